@@ -1,0 +1,55 @@
+package com.bytedance.ttgame.core;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The SDK config shipped with the app (assets/gsdk_config.json). rawConfig is the whole file;
+ * the common keys are also fields. The backend base URL is a setting: the system property
+ * gsdk.base_url, when set, takes the place of the file's base_url.
+ */
+public class SdkConfig {
+    public static final String FILE_NAME = "gsdk_config.json";
+    public static final String BASE_URL_PROPERTY = "gsdk.base_url";
+    private static final String BSDK_CHANNEL_OP = "bsdk";
+
+    public final JSONObject rawConfig;
+    public final String appId;
+    public final String channel;
+    public final String channelOp;
+    public final String baseUrl;
+
+    public SdkConfig(JSONObject rawConfig) {
+        this.rawConfig = rawConfig;
+        this.appId = rawConfig.optString("app_id");
+        this.channel = rawConfig.optString("channel");
+        this.channelOp = rawConfig.optString("channel_op");
+        this.baseUrl = System.getProperty(BASE_URL_PROPERTY, rawConfig.optString("base_url"));
+    }
+
+    public static SdkConfig load(Context context) throws IOException, JSONException {
+        try (InputStream in = context.getAssets().open(FILE_NAME)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new SdkConfig(new JSONObject(out.toString(StandardCharsets.UTF_8.name())));
+        }
+    }
+
+    public String getChannelOp() {
+        return channelOp;
+    }
+
+    public boolean isBsdkChannel() {
+        return BSDK_CHANNEL_OP.equals(channelOp);
+    }
+}

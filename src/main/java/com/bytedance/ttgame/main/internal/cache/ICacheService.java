@@ -1,0 +1,21 @@
+package com.bytedance.ttgame.main.internal.cache;
+
+import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+
+import org.json.JSONObject;
+
+/**
+ * Local values by space (SharedPreferences) and the remote settings that the backend serves for
+ * the app.
+ */
+public interface ICacheService extends IModuleApi {
+    /** Asks the backend for the settings; the listeners fire when the answer (or failure) is in. */
+    void updateRemoteSettings();
+
+    /** Fires once the settings are in: at once (on the main thread) if they already are. */
+    void addRemoteUpdateListener(String key, IRemoteConfigListener listener);
+
+    String optString(String key, String fallback);
+
+    JSONObject optJsonObject(String key);
+}

@@ -1,0 +1,87 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.rocketapi.RocketCn;
+import com.privotix.unityplugin.MobaGameMainActivityWithExtractor;
+import com.privotix.unityplugin.SplashActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Starts the app as the launcher does, with the backend stand-in on this machine. */
+public final class AppHarness {
+    private static BackendServer backend;
+
+    private AppHarness() {
+    }
+
+    /** Points the SDK config at the backend stand-in and forgets the last test's SDK. */
+    public static void reset() throws Exception {
+        if (backend == null) {
+            backend = BackendServer.fromFile("stubs/backend/backend-data.json", 0).start();
+        }
+        System.setProperty(SdkConfig.BASE_URL_PROPERTY, backend.baseUrl());
+        setStatic(RocketCn.class, "instance", null);
+        ((Map<?, ?>) getField(ModuleManager.INSTANCE, "services")).clear();
+        ((Map<?, ?>) getStatic(GBridgeManager.class, "modules")).clear();
+        ((Map<?, ?>) getStatic(GBridgeManager.class, "events")).clear();
+        UnityPlayer.messages.clear();
+        UnityPlayer.currentActivity = null;
+    }
+
+    /** Launches SplashActivity with the intent and saved state, then the activity it starts. */
+    public static ActivityController<MobaGameMainActivityWithExtractor> launch(Intent intent, Bundle saved) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).create(saved).get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(MobaGameMainActivityWithExtractor.class, next).setup();
+    }
+
+    public static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    /** Runs the main looper until the condition holds; fails after 5 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 5 s");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static Object getStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    public static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    public static Object getField(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+}
