@@ -10,6 +10,7 @@ import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
 import com.bytedance.ttgame.framework.gbridge.IApplicationProvider;
 import com.bytedance.ttgame.framework.gbridge.module.BaseModule;
+import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.library.boot_manager.BootTask;
 import com.bytedance.ttgame.library.boot_manager.SubModuleContext;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
@@ -26,6 +27,7 @@ public class RocketCn {
 
     /** Boot tasks of the modules; a module that is not in the app is skipped. */
     static final String[] BOOT_TASKS = {
+            "com.bytedance.ttgame.module.webview.WebViewTask",
             "com.bytedance.ttgame.module.rating.Task",
     };
 
@@ -112,6 +114,12 @@ public class RocketCn {
 
     public <T> T getComponent(Class<T> clazz) {
         return ModuleManager.INSTANCE.getService(clazz);
+    }
+
+    /** Answers with the privacy policy and user agreement addresses of the SDK config. */
+    public void protocolAddress(Activity activity, ICallback<ProtocolAddress> callback) {
+        callback.onSuccess(new ProtocolAddress(sdkConfig.rawConfig.optString("user_agreement_url"),
+                sdkConfig.rawConfig.optString("privacy_policy_url")));
     }
 
     public void onRestart(Activity activity) {

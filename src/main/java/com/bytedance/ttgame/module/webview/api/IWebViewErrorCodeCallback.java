@@ -1,0 +1,5 @@
+package com.bytedance.ttgame.module.webview.api;
+
+public interface IWebViewErrorCodeCallback {
+    void onWebViewError(int code, String message);
+}
