@@ -1,5 +1,7 @@
 package com.bytedance.ttgame.core.cache;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -26,11 +28,36 @@ import java.util.Map;
 public class Proxy__CacheService implements ICacheService {
     private static final String TAG = "gsdk_cache";
     static final String SETTINGS_PATH = "/gsdk/settings";
+    private static final String LOCAL_PREFIX = "gsdk_cache_";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<IRemoteConfigListener> waiting = new ArrayList<>();
     private volatile JSONObject settings = new JSONObject();
     private boolean settingsIn;
+
+    private static SharedPreferences space(String space) {
+        return ModuleManager.INSTANCE.getAppContext().getSharedPreferences(LOCAL_PREFIX + space, Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public boolean getBoolean(String space, String key, boolean fallback) {
+        return space(space).getBoolean(key, fallback);
+    }
+
+    @Override
+    public void putBoolean(String space, String key, boolean value) {
+        space(space).edit().putBoolean(key, value).apply();
+    }
+
+    @Override
+    public int getInt(String space, String key, int fallback) {
+        return space(space).getInt(key, fallback);
+    }
+
+    @Override
+    public void putInt(String space, String key, int value) {
+        space(space).edit().putInt(key, value).apply();
+    }
 
     @Override
     public void updateRemoteSettings() {

@@ -9,6 +9,14 @@ import org.json.JSONObject;
  * the app.
  */
 public interface ICacheService extends IModuleApi {
+    boolean getBoolean(String space, String key, boolean fallback);
+
+    void putBoolean(String space, String key, boolean value);
+
+    int getInt(String space, String key, int fallback);
+
+    void putInt(String space, String key, int value);
+
     /** Asks the backend for the settings; the listeners fire when the answer (or failure) is in. */
     void updateRemoteSettings();
 
