@@ -67,6 +67,24 @@ public final class AppHarness {
         }
     }
 
+    /** The data of each event the engine received on tunnel with that name, in order. */
+    public static java.util.List<org.json.JSONObject> events(String tunnel, String event) throws org.json.JSONException {
+        java.util.List<org.json.JSONObject> found = new java.util.ArrayList<>();
+        for (String[] message : UnityPlayer.messages) {
+            org.json.JSONObject json = new org.json.JSONObject(message[2]);
+            if (GBridgeManager.EVENT_METHOD.equals(message[1]) && tunnel.equals(json.optString("tunnel"))
+                    && event.equals(json.optString("event"))) {
+                found.add(json.getJSONObject("data"));
+            }
+        }
+        return found;
+    }
+
+    /** Runs what the main looper has queued. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static Object getStatic(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);

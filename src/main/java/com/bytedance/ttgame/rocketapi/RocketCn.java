@@ -29,6 +29,7 @@ public class RocketCn {
     static final String[] BOOT_TASKS = {
             "com.bytedance.ttgame.module.webview.WebViewTask",
             "com.bytedance.ttgame.module.rating.Task",
+            "com.bytedance.ttgame.module.rewardvideo.impl.RewardVideoTask",
     };
 
     /** Bridge modules by tunnel, each built with (tunnel, IApplicationProvider). */
