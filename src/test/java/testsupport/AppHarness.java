@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.rocketapi.RocketCn;
@@ -26,6 +25,7 @@ import backend.BackendServer;
 /** Starts the app as the launcher does, with the backend stand-in on this machine. */
 public final class AppHarness {
     private static BackendServer backend;
+    private static BackendServer custom;
 
     private AppHarness() {
     }
@@ -35,13 +35,28 @@ public final class AppHarness {
         if (backend == null) {
             backend = BackendServer.fromFile("stubs/backend/backend-data.json", 0).start();
         }
-        System.setProperty(SdkConfig.BASE_URL_PROPERTY, backend.baseUrl());
+        if (custom != null) {
+            custom.stop();
+            custom = null;
+        }
+        pointAt(backend);
         setStatic(RocketCn.class, "instance", null);
         ((Map<?, ?>) getField(ModuleManager.INSTANCE, "services")).clear();
         ((Map<?, ?>) getStatic(GBridgeManager.class, "modules")).clear();
         ((Map<?, ?>) getStatic(GBridgeManager.class, "events")).clear();
         UnityPlayer.messages.clear();
         UnityPlayer.currentActivity = null;
+    }
+
+    private static void pointAt(BackendServer server) {
+        System.setProperty("gsdk.base_url", server.baseUrl());
+        System.setProperty("gsdk.rating_host", server.baseUrl());
+    }
+
+    /** Points the SDK at a backend stand-in serving this data instead, until the next reset. */
+    public static void useBackendData(org.json.JSONObject data) throws Exception {
+        custom = new BackendServer(data, 0).start();
+        pointAt(custom);
     }
 
     /** Launches SplashActivity with the intent and saved state, then the activity it starts. */

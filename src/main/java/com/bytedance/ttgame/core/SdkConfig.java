@@ -12,12 +12,11 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The SDK config shipped with the app (assets/gsdk_config.json). rawConfig is the whole file;
- * the common keys are also fields. The backend base URL is a setting: the system property
- * gsdk.base_url, when set, takes the place of the file's base_url.
+ * the common keys are also fields. The backend base URL (base_url) and the rating judge's host
+ * (rating_host) are settings: the system property gsdk.KEY, when set, takes the file's place.
  */
 public class SdkConfig {
     public static final String FILE_NAME = "gsdk_config.json";
-    public static final String BASE_URL_PROPERTY = "gsdk.base_url";
     private static final String BSDK_CHANNEL_OP = "bsdk";
 
     public final JSONObject rawConfig;
@@ -31,7 +30,12 @@ public class SdkConfig {
         this.appId = rawConfig.optString("app_id");
         this.channel = rawConfig.optString("channel");
         this.channelOp = rawConfig.optString("channel_op");
-        this.baseUrl = System.getProperty(BASE_URL_PROPERTY, rawConfig.optString("base_url"));
+        this.baseUrl = setting("base_url");
+    }
+
+    /** A setting of the config file; the system property "gsdk." + key, when set, takes its place. */
+    public String setting(String key) {
+        return System.getProperty("gsdk." + key, rawConfig.optString(key));
     }
 
     public static SdkConfig load(Context context) throws IOException, JSONException {

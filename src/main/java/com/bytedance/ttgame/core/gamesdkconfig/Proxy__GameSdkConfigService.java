@@ -25,6 +25,12 @@ public class Proxy__GameSdkConfigService implements IGameSdkConfigService {
     }
 
     @Override
+    public String getLoginWay() {
+        Object way = passInfo.get("login_way");
+        return way == null ? null : way.toString();
+    }
+
+    @Override
     public HashMap<String, Object> getPassInfoFromWebview() {
         return new HashMap<>(passInfo);
     }

@@ -14,4 +14,7 @@ public interface IGameSdkConfigService extends IModuleApi {
     void setPassInfoFromWebview(HashMap<String, Object> passInfo);
 
     HashMap<String, Object> getPassInfoFromWebview();
+
+    /** How the player logged in ("taptap", "douyin", ...), as the pass info names it; null if not. */
+    String getLoginWay();
 }

@@ -8,7 +8,7 @@ import com.bytedance.ttgame.module.rating.api.IRatingService
 
 class Task(context: SubModuleContext) : BootTask(context) {
   override fun init() {
-    val service = ModuleManager.getService(IRatingService::class.java)
+    val service = (ModuleManager.getService(IRatingService::class.java) as Proxy__RatingService).proxy
     // Setup runs only for a BaseRatingService whose context is an Application.
     if (service is BaseRatingService) {
       if (moduleContext!!.appContext is Application) {
@@ -19,6 +19,6 @@ class Task(context: SubModuleContext) : BootTask(context) {
 
   override fun release() {
     super.release()
-    (ModuleManager.getService(IRatingService::class.java) as RatingService).onRelease()
+    ((ModuleManager.getService(IRatingService::class.java) as Proxy__RatingService).proxy as RatingService).onRelease()
   }
 }

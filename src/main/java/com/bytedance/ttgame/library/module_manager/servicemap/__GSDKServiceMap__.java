@@ -75,6 +75,7 @@ public class __GSDKServiceMap__ {
         serviceMap.put("com.bytedance.ttgame.module.osdk.api.IOSDKDataLinkService", new String[] { "com.bytedance.ttgame.module.osdk.impl.datalink.Proxy__OSDKDataLinkServiceImpl" });
         serviceMap.put("com.bytedance.ttgame.module.pay.api.IPayService", new String[] { "com.bytedance.ttgame.module.pay.Proxy__PayService" });
         serviceMap.put("com.bytedance.ttgame.module.pay.api.ITTPayService", new String[] { "com.bytedance.ttgame.module.pay.Proxy__TTPayService" });
+        serviceMap.put("com.bytedance.ttgame.module.rating.api.IRatingService", new String[] { "com.bytedance.ttgame.module.rating.Proxy__RatingService" });
         serviceMap.put("com.bytedance.ttgame.module.rewardvideo.api.IRewardVideoService", new String[] { "com.bytedance.ttgame.module.rewardvideo.impl.Proxy__RewardVideoService" });
         serviceMap.put("com.bytedance.ttgame.module.share.api.IShareService", new String[] { "com.bytedance.ttgame.module.share.Proxy__ShareService" });
         serviceMap.put("com.bytedance.ttgame.module.share.api.ISystemShareService", new String[] { "com.bytedance.ttgame.module.share.Proxy__SystemShareService" });

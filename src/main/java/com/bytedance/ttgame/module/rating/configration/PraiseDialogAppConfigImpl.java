@@ -30,6 +30,10 @@ public class PraiseDialogAppConfigImpl implements IPraiseDialogAppConfig {
      */
     @Override
     public String getHost() {
+        String host = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().setting("rating_host");
+        if (!host.isEmpty()) {
+            return host;
+        }
         if (FlavorUtilKt.isCnFlavor()) {
             return "https://rating-cn.example";
         } else {
