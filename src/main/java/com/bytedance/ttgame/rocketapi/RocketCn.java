@@ -30,6 +30,7 @@ public class RocketCn {
             "com.bytedance.ttgame.module.webview.WebViewTask",
             "com.bytedance.ttgame.module.rating.Task",
             "com.bytedance.ttgame.module.rewardvideo.impl.RewardVideoTask",
+            "com.bytedance.ttgame.module.share.ShareTask",
     };
 
     /** Bridge modules by tunnel, each built with (tunnel, IApplicationProvider). */
