@@ -121,7 +121,7 @@ public class AppStartTest {
         cache.addRemoteUpdateListener("gsdk_rating_channel", () -> fired.set(true));
         AppHarness.await(fired::get);
         assertTrue(cache.optString("gsdk_rating_channel", "").contains("com.taptap"));
-        assertFalse(cache.optJsonObject("gsdk_upgrade_download_config").optBoolean("download_in_wifi_only", true));
+        assertEquals(1, cache.optJsonObject("gsdk_upgrade_download_config").optInt("retry_count"));
 
         AtomicBoolean late = new AtomicBoolean();
         cache.addRemoteUpdateListener("gsdk_rating_channel", () -> late.set(true));

@@ -1,5 +1,6 @@
 package com.bytedance.ttgame.rocketapi;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
@@ -12,4 +13,7 @@ public interface IRocketCnApi extends IModuleApi {
 
     /** NET_NONE, NET_MOBILE or NET_WIFI. */
     int getCurrentNetState(Context context);
+
+    /** The sub-channel the APK was packed for ("taptap", ...), or null. */
+    String getChannel(Activity activity);
 }

@@ -15,15 +15,15 @@ object UpgradeCheckDialog {
     @JvmStatic
     fun showCheckDialog(
         activity: Activity,
-        result: RuleQueryResponse.RuleResult,
+        result: UpgradeResponse.CheckResponseV2,
         clickCallback: (ClickType, DialogInterface?) -> Unit
     ) {
-        val dialog = UpgradeDialog.create(activity, "check").apply {
+        val dialog = UpgradeDialog.getOrCreate(activity, "check").apply {
             setContentLayout(R.layout.dialog_upgrade_check)
             // Any forceUpdate other than 0 blocks dismissal, but only a value of 1 relabels cancel
             // as exit and finishes the activity.
             setDismissible(result.forceUpdate == 0)
-            setContentText(R.id.tv_tip, result.updateTips)
+            setContentText(R.id.tv_tip, result.text)
 
             if (result.forceUpdate == 1) {
                 setContentText(R.id.btn_cancel, activity.getString(R.string.gsdk_upgrade_exit))
@@ -64,7 +64,7 @@ object UpgradeCheckDialog {
         result: UpgradeCheckResponse.Data,
         clickCallback: (ClickType, DialogInterface?) -> Unit
     ) {
-        val dialog = UpgradeDialog.create(activity, "check").apply {
+        val dialog = UpgradeDialog.getOrCreate(activity, "check").apply {
             setContentLayout(R.layout.dialog_upgrade_check)
             setDismissible(result.forceUpdate == 0)
             setContentText(R.id.tv_tip, result.text)

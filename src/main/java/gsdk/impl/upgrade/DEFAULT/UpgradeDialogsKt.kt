@@ -6,7 +6,7 @@ import com.bytedance.ttgame.module.upgrade.UpgradeDialog
 import com.bytedance.ttgame.module.upgrade.impl.R
 
 fun showNotNetDialog(context: Activity, scene: String, clickCallback: (DialogInterface) -> Unit) {
-    val notNetDialog = UpgradeDialog.create(context, "not_net")
+    val notNetDialog = UpgradeDialog.getOrCreate(context, "not_net")
     notNetDialog.setContentLayout(R.layout.dialog_upgrade_not_net)
     // Not dismissible, so leaving the dialog goes through the button listener, which dismisses it
     // before notifying the caller.
@@ -20,7 +20,7 @@ fun showNotNetDialog(context: Activity, scene: String, clickCallback: (DialogInt
 }
 
 fun showNotWifiDialog(context: Activity, scene: String, clickCallback: (ClickType, DialogInterface) -> Unit) {
-    val notWifiDialog = UpgradeDialog.create(context, "not_wifi")
+    val notWifiDialog = UpgradeDialog.getOrCreate(context, "not_wifi")
     notWifiDialog.setContentLayout(R.layout.dialog_upgrade_check)
     notWifiDialog.setContentText(R.id.tv_tip, context.getString(R.string.gsdk_upgrade_not_wifi))
     // Both buttons close the dialog first, then tell the callback which one was pressed via

@@ -30,12 +30,12 @@ object UpgradeReporter {
         try {
             json.put("package_version", checkInfo.packageVersion)
             json.put("target_package_version", checkInfo.targetPackageVersion)
-            json.put("url", checkInfo.url)
-            json.put("is_success", checkInfo.isSuccess)
-            json.put("error_msg", checkInfo.errorMsg)
+            json.put("url", checkInfo.downloadUrl)
+            json.put("is_success", checkInfo.checkStatus)
+            json.put("error_msg", checkInfo.errorMessage)
             json.put("error_times", checkInfo.errorTimes)
             json.put("error_code", checkInfo.errorCode)
-            json.put("update_check_result", checkInfo.updateCheckResult)
+            json.put("update_check_result", checkInfo.resultType)
             json.put("duration", checkInfo.duration)
             json.put("upgrade_type", checkInfo.upgradeType)
             // upgrade_section is the pair [upgradeSectionFrom, targetPackageVersion], e.g.

@@ -38,11 +38,11 @@ import gsdk.impl.upgrade.DEFAULT.UpgradeCheckerV1
 import gsdk.impl.upgrade.DEFAULT.UpgradeCheckerV2
 import gsdk.impl.upgrade.DEFAULT.UpgradeCheckCallbackV2
 import gsdk.impl.upgrade.DEFAULT.UpgradeRequestV2
-import gsdk.impl.upgrade.DEFAULT.UpgradeStats
+import gsdk.impl.upgrade.DEFAULT.UpgradeCheckInfo
 import gsdk.impl.upgrade.DEFAULT.UpgradeResponse
 import gsdk.impl.upgrade.DEFAULT.TopActivityHolder
-import gsdk.impl.upgrade.DEFAULT.DialogClickType
-import gsdk.impl.upgrade.DEFAULT.UpgradeDialogs
+import gsdk.impl.upgrade.DEFAULT.ClickType as DialogClickType
+import gsdk.impl.upgrade.DEFAULT.UpgradeCheckDialog
 import gsdk.impl.upgrade.DEFAULT.DownloadUrlChecker
 import gsdk.impl.upgrade.DEFAULT.ThanosSupport
 import gsdk.impl.upgrade.DEFAULT.UpgradeReporter
@@ -62,7 +62,7 @@ abstract class BaseUpgradeService : IUpgradeService{
      * Set only by a successful V1 check. startForceUpgrade and cancelUpgradeV1 read it and throw
      * if it has not been set.
      */
-    protected lateinit var checkResponse : UpgradeCheckResponse.Data
+    internal lateinit var checkResponse : UpgradeCheckResponse.Data
 
     protected var mICustomDialogUI: ICustomDialogUI? = null
 
@@ -80,9 +80,9 @@ abstract class BaseUpgradeService : IUpgradeService{
     protected var checkUpgradeV2Count = 0
 
     // 记录使用的是1.0接口还是2.0接口
-    protected var  useUpgradeV1 : Boolean = false
+    internal var  useUpgradeV1 : Boolean = false
 
-    protected var  useUpgradeV2 : Boolean = false
+    internal var  useUpgradeV2 : Boolean = false
 
     protected var mCallbackWithCustomUI: IUpgradeCallbackWithCustomUI? = null
 
@@ -385,7 +385,7 @@ abstract class BaseUpgradeService : IUpgradeService{
         if (result.preDownload && !preDownloadFinished) {
             startUpgradeV2(ctx, result)
         } else {
-            UpgradeDialogs.showV2(ctx, result) { clickType, _ ->
+            UpgradeCheckDialog.showCheckDialog(ctx, result) { clickType, _ ->
                 when (clickType) {
                     DialogClickType.CANCEL -> {
                         cancelUpgrade()
@@ -395,7 +395,7 @@ abstract class BaseUpgradeService : IUpgradeService{
                         // checkResponseV2 was set to this same result in onSuccess before the
                         // dialog was shown. Only non-forced upgrades are reported.
                         if (checkResponseV2.forceUpdate != 1) {
-                            UpgradeReporter.reportNonForce(false)
+                            UpgradeReporter.reportQuit(false)
                         }
                     }
                     else -> {
@@ -437,7 +437,7 @@ abstract class BaseUpgradeService : IUpgradeService{
                     mCallbackWithCustomUI?.onUpgradeConfirm()
                     startUpgradeV2WithCustomUI(ctx, result, useSubProcess)
                     if (checkResponseV2.forceUpdate != 1) {
-                        UpgradeReporter.reportNonForce(false)
+                        UpgradeReporter.reportQuit(false)
                     }
                 }
 
@@ -465,12 +465,12 @@ abstract class BaseUpgradeService : IUpgradeService{
     ) {
         // Nothing is shown or reported when the activity is already finishing.
         if (ctx.isFinishing) return
-        val dialogCallback = DefaultDialogCallback(
+        val dialogCallback = ConfirmClickListener(
             result,
             this,
             ctx
         )
-        UpgradeDialogs.show(ctx, result, dialogCallback)
+        UpgradeCheckDialog.showDataCheckDialog(ctx, result, dialogCallback)
     }
 
     /**
@@ -487,7 +487,7 @@ abstract class BaseUpgradeService : IUpgradeService{
                 DialogClickType.CONFIRM -> {
                     upgradeService.startUpgrade(activity, data)
                     if (data.forceUpdate != 1) {
-                        UpgradeReporter.reportNonForce(false)
+                        UpgradeReporter.reportQuit(false)
                     }
                 }
                 DialogClickType.CANCEL -> {
@@ -511,7 +511,7 @@ abstract class BaseUpgradeService : IUpgradeService{
         Timber.i("UpgradeService, startForceUpgrade")
         startUpgrade(ctx, checkResponse, mICustomDialogUI)
         if (checkResponse.forceUpdate != 1) {
-            UpgradeReporter.reportNonForce(false)
+            UpgradeReporter.reportQuit(false)
         }
     }
 
@@ -524,7 +524,7 @@ abstract class BaseUpgradeService : IUpgradeService{
         //上报开始升级的日志
         UpgradeLogger.logStart()
         Timber.i("UpgradeService, startForceUpgradeV2")
-        if (checkResponseV2 != null) {
+        if (this::checkResponseV2.isInitialized) {
             startUpgradeV2(ctx, checkResponseV2, mICustomDialogUI)
         } else {
             //重新检测一次
@@ -565,7 +565,7 @@ abstract class BaseUpgradeService : IUpgradeService{
 
             //统计升级次数
             val startTime = SystemClock.uptimeMillis()
-            val upgradeStats = UpgradeStats()
+            val upgradeStats = UpgradeCheckInfo()
 
             val upgradeChecker = UpgradeCheckerV2.getInstance()
             upgradeChecker.check(
@@ -588,32 +588,32 @@ abstract class BaseUpgradeService : IUpgradeService{
                             UpgradeLogger.logSuccess()
 
                             //升级统计
-                            upgradeStats.resultCode = 1
+                            upgradeStats.checkStatus = 1
                             // The Long difference is narrowed to Int, which holds up to about 24.8
                             // days of milliseconds.
                             upgradeStats.duration = (SystemClock.uptimeMillis() - startTime).toInt()
                             upgradeStats.checkType = 0
 
-                            UpgradeReporter.reportStats(upgradeStats)
+                            UpgradeReporter.reportCheckFinish(upgradeStats)
                         }
 
                         override fun onError(errorCode: Int, errorMsg: String, subCode: Int) {
                             UpgradeLogger.logError(errorCode, errorMsg)
                             //升级统计
-                            upgradeStats.resultCode = 0
+                            upgradeStats.checkStatus = 0
                             upgradeStats.duration = (SystemClock.uptimeMillis() - startTime).toInt()
                             upgradeStats.errorCode = errorCode
-                            upgradeStats.errorMsg = errorMsg
-                            upgradeStats.errorSubCode = subCode
+                            upgradeStats.errorMessage = errorMsg
+                            upgradeStats.subErrorCode = subCode
                             upgradeStats.checkType = 0
 
-                            UpgradeReporter.reportStats(upgradeStats)
+                            UpgradeReporter.reportCheckFinish(upgradeStats)
                         }
                     })
         } // end if else
 
-        if (checkResponseV2.forceUpdate != 1) {
-            UpgradeReporter.reportNonForce(false)
+        if (this::checkResponseV2.isInitialized && checkResponseV2.forceUpdate != 1) {
+            UpgradeReporter.reportQuit(false)
         }
     }
 
@@ -644,7 +644,7 @@ abstract class BaseUpgradeService : IUpgradeService{
         Timber.i("UpgradeService, cancelUpgrade")
         UpgradeLogger.logCancel()
         if (checkResponse.forceUpdate != 1) {
-            UpgradeReporter.reportNonForce(true)
+            UpgradeReporter.reportQuit(true)
         }
     }
 
@@ -652,7 +652,7 @@ abstract class BaseUpgradeService : IUpgradeService{
         Timber.i("UpgradeService, cancelUpgradeV2")
         UpgradeLogger.logCancel()
         if (checkResponseV2.forceUpdate != 1) {
-            UpgradeReporter.reportNonForce(true)
+            UpgradeReporter.reportQuit(true)
         }
     }
 
@@ -680,7 +680,7 @@ abstract class BaseUpgradeService : IUpgradeService{
      * APK version and identity. For example, patchType 2 fills patchInfoWrapper only. fileLength
      * is taken from apkInfo in both cases.
      */
-    protected fun convertUpgradeInfoWrapper(checkResponse: UpgradeResponse.CheckResponseV2): UpgradeInfoWrapper {
+    internal fun convertUpgradeInfoWrapper(checkResponse: UpgradeResponse.CheckResponseV2): UpgradeInfoWrapper {
         val wrapper = UpgradeInfoWrapper()
         wrapper.upgradeType = checkResponse.upgradeType
         wrapper.urlType = checkResponse.urlType
@@ -736,7 +736,7 @@ abstract class BaseUpgradeService : IUpgradeService{
      * re-check's 0. The caller's callback is invoked before logging and stats. A successful result
      * is forwarded as a converted wrapper and records no stats.
      */
-    private class OwnRuleCheckCallback(val upgradeStats: UpgradeStats,
+    private class OwnRuleCheckCallback(val upgradeStats: UpgradeCheckInfo,
                                      val startTime: Long,
                                      val ruleRequestCallback: IUpgradeRuleRequestCallback?,
                                      val upgradeService: IUpgradeService) : UpgradeCheckCallbackV2 {
@@ -744,34 +744,34 @@ abstract class BaseUpgradeService : IUpgradeService{
             ruleRequestCallback?.noNeedUpgrade()
             UpgradeLogger.logSuccess()
             //升级统计
-            upgradeStats.resultCode = 1
+            upgradeStats.checkStatus = 1
 
             upgradeStats.duration = (SystemClock.uptimeMillis() - startTime).toInt()
             upgradeStats.checkType = 1
 
-            UpgradeReporter.reportStats(upgradeStats)
+            UpgradeReporter.reportCheckFinish(upgradeStats)
         }
 
         override fun onSuccess(result: UpgradeResponse.CheckResponseV2) {
             // The cast holds because this callback is only constructed with
             // this@BaseUpgradeService.
             val upgradeInfoWrapper = (upgradeService as BaseUpgradeService).convertUpgradeInfoWrapper(result)
-            ruleRequestCallback?.gotUpgradeInfo(upgradeInfoWrapper)
+            ruleRequestCallback?.onSuccess(upgradeInfoWrapper)
         }
 
         override fun onError(errorCode: Int, errorMsg: String?, subCode: Int) {
-            ruleRequestCallback?.failed(errorCode)
+            ruleRequestCallback?.onFiled(GSDKError(-380003, "upgrade request error", errorCode, errorMsg))
             UpgradeLogger.logError(errorCode, errorMsg)
             //升级统计
-            upgradeStats.resultCode = 0
+            upgradeStats.checkStatus = 0
 
             upgradeStats.duration = (SystemClock.uptimeMillis() - startTime).toInt()
             upgradeStats.errorCode = errorCode
-            upgradeStats.errorMsg = errorMsg
-            upgradeStats.errorSubCode = subCode
+            upgradeStats.errorMessage = errorMsg
+            upgradeStats.subErrorCode = subCode
             upgradeStats.checkType = 1
 
-            UpgradeReporter.reportStats(upgradeStats)
+            UpgradeReporter.reportCheckFinish(upgradeStats)
         }
     }
 
@@ -792,7 +792,7 @@ abstract class BaseUpgradeService : IUpgradeService{
 
             //统计升级次数
             val startTime = SystemClock.uptimeMillis()
-            val upgradeStats = UpgradeStats()
+            val upgradeStats = UpgradeCheckInfo()
 
             val currentCode = ModuleManager.getService(IThanosService::class.java)?.currentVersionCodeV2
             val baseCode = ModuleManager.getService(IThanosService::class.java)?.baseVersionCodeV2
@@ -802,7 +802,7 @@ abstract class BaseUpgradeService : IUpgradeService{
             val baseIdentity = ModuleManager.getService(IThanosService::class.java)?.baseApkIdentityV2
             val upgradeChecker = UpgradeCheckerV2.getInstance()
             // No activity is passed, so this check does not depend on a live screen.
-            upgradeChecker.check(
+            upgradeChecker.queryRule(
                     null,
                     sdkConfig.channelOp,
                     sdkConfig.appId,
@@ -812,7 +812,7 @@ abstract class BaseUpgradeService : IUpgradeService{
                     baseName,
                     currentIdentity,
                     baseIdentity,
-                    OwnRuleCheckCallback(upgradeStats, startTime, callback, this@BaseUpgradeService)
+                    RuleQueryCallback(upgradeStats, startTime, callback, this@BaseUpgradeService)
             )
         } // end fun
 
@@ -1129,12 +1129,12 @@ abstract class BaseUpgradeService : IUpgradeService{
     protected fun jumpToH5(activity: Activity?, url: String) {
         // The jump is reported before the try, so it is counted even when no browser can open the
         // URL. A null activity starts nothing but still logs success.
-        UpgradeReporter.reportJumpH5(false)
+        UpgradeReporter.reportJudgeTypeResult(false)
         try {
             //打印日志
             UpgradeLogger.logJump(true)
             //上报数据
-            UpgradeReporter.reportH5Start()
+            UpgradeReporter.reportJumpToBrowserRequest()
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
             // A failure here, such as no app handling the intent, lands in the catch and is logged
@@ -1164,7 +1164,7 @@ abstract class BaseUpgradeService : IUpgradeService{
             try {
                 // Reported before updateGame is called, so a launch that then throws has still
                 // been counted as 1.
-                UpgradeReporter.reportTapTap(1)
+                UpgradeReporter.reportTapsdkJumpRequest(1)
                 TapTapUpdate.updateGame(activity!!, UpdateCallback(forceUpdate, activity) as TapTapUpdateCallback?)
                 return true
             } catch (e: Exception) {
@@ -1191,11 +1191,11 @@ abstract class BaseUpgradeService : IUpgradeService{
                     if (forceUpdate != null && forceUpdate == 1) {
                         System.exit(0)
                     }
-                    UpgradeReporter.reportTapTap(0)
+                    UpgradeReporter.reportTapsdkJumpRequest(0)
                 }
                 TapTapUpdateCallback.UPDATE_IN_PRGRESS,
                 TapTapUpdateCallback.UPDATE_FINISH -> {
-                    UpgradeReporter.reportTapTap(1)
+                    UpgradeReporter.reportTapsdkJumpRequest(1)
                 }
                 else -> {}
             }

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import com.bytedance.ttgame.module.upgrade.model.UpgradeCheckResponse
 import gsdk.impl.upgrade.DEFAULT.ClickType
 import gsdk.impl.upgrade.DEFAULT.UpgradeReporter
-import kotlin.jvm.functions.Function2
 
 /**
  * 升级確認对话框回调
@@ -15,15 +14,15 @@ class ConfirmClickListener(
     private val upgradeService: BaseUpgradeService,
     private val activity: Activity
 ) :
-    Function2<ClickType, DialogInterface, Unit> {
+    Function2<ClickType, DialogInterface?, Unit> {
 
-    override fun invoke(clickType: ClickType, dialog: DialogInterface) =
+    override fun invoke(clickType: ClickType, dialog: DialogInterface?) =
         handleClick(clickType, dialog)
 
     /**
      * Only CONFIRM and CANCEL act; other click types are ignored.
      */
-    private fun handleClick(clickType: ClickType, dialog: DialogInterface) {
+    private fun handleClick(clickType: ClickType, dialog: DialogInterface?) {
         when (clickType) {
             ClickType.CONFIRM -> {
                 // The channel is copied into data before startUpgrade so the upgrade uses this

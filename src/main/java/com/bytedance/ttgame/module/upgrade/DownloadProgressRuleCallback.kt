@@ -3,7 +3,7 @@ package com.bytedance.ttgame.module.upgrade
 import com.bytedance.ttgame.module.upgrade.api.ICustomDialogUI
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import gsdk.impl.upgrade.DEFAULT.RuleQueryResponse
+import gsdk.impl.upgrade.DEFAULT.UpgradeResponse
 import gsdk.impl.upgrade.DEFAULT.UpgradeLogger
 
 /**
@@ -14,7 +14,7 @@ internal class DownloadProgressRuleCallback(
     private val ui: ICustomDialogUI?,
     private val service: UpgradeService,
     private val dialog: UpgradeDialog,
-    private val rule: RuleQueryResponse.RuleResult
+    private val rule: UpgradeResponse.CheckResponseV2
 ) : ((Int, Long, Long, Int) -> Unit) {
 
     companion object {

@@ -29,7 +29,7 @@ class RuleQueryCallback(
 ) : RuleQueryListener {
         override fun onResult(result: RuleQueryResponse.RuleResult) {
             if (result.urlType == 1) {
-                upgradeCheckInfo.downloadUrl = result.downloadUrl
+                upgradeCheckInfo.downloadUrl = result.url
                 upgradeCheckInfo.checkStatus = 1
                 upgradeCheckInfo.resultType = 1
                 // Duration is uptime elapsed since startTime, so startTime must come from
@@ -61,8 +61,8 @@ class RuleQueryCallback(
                         .versionCode(1)
                         .fileInfoWrapper(
                             FileInfoWrapper.Builder()
-                                .downloadUrl(result.downloadUrl)
-                                .addBackupDownloadUrl(result.backupDownloadUrl)
+                                .downloadUrl(result.url)
+                                .addBackupDownloadUrl(result.backupUrl)
                                 .md5("stub")
                                 .crc32("stub")
                                 .fileLength(1L)
@@ -70,7 +70,7 @@ class RuleQueryCallback(
                         )
                         .build()
                 }
-                upgradeCheckInfo.downloadUrl = result.downloadUrl
+                upgradeCheckInfo.downloadUrl = result.url
                 upgradeCheckInfo.checkStatus = 1
                 upgradeCheckInfo.resultType = 1
                 upgradeCheckInfo.duration = (SystemClock.uptimeMillis() - startTime).toInt()
@@ -91,8 +91,8 @@ class RuleQueryCallback(
                         .versionCode(1)
                         .fileInfoWrapper(
                             FileInfoWrapper.Builder()
-                                .downloadUrl(result.downloadUrl)
-                                .addBackupDownloadUrl(result.backupDownloadUrl)
+                                .downloadUrl(result.url)
+                                .addBackupDownloadUrl(result.backupUrl)
                                 .md5("stub")
                                 .crc32("stub")
                                 .fileLength(1L)
@@ -100,7 +100,7 @@ class RuleQueryCallback(
                         )
                         .build()
                 }
-                upgradeCheckInfo.downloadUrl = result.downloadUrl
+                upgradeCheckInfo.downloadUrl = result.url
                 upgradeCheckInfo.checkStatus = 1
                 upgradeCheckInfo.resultType = 1
                 upgradeCheckInfo.duration = (SystemClock.uptimeMillis() - startTime).toInt()
@@ -116,7 +116,7 @@ class RuleQueryCallback(
                 )
                 // Any other urlType is a failure: status and resultType are 0, the error is
                 // -310200, and onFiled is called instead of onSuccess.
-                upgradeCheckInfo.downloadUrl = result.downloadUrl
+                upgradeCheckInfo.downloadUrl = result.url
                 upgradeCheckInfo.checkStatus = 0
                 upgradeCheckInfo.resultType = 0
                 upgradeCheckInfo.duration = (SystemClock.uptimeMillis() - startTime).toInt()

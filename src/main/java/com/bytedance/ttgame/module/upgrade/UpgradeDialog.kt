@@ -72,12 +72,12 @@ class UpgradeDialog private constructor(
         return this
     }
 
-    fun <T : View?> setClickListener(
+    fun setClickListener(
         id: Int,
         listener: Function2<View, UpgradeDialog, Unit>
     ): UpgradeDialog = apply {
         // A missing view is skipped without error.
-        findViewById<T>(id)?.setOnClickListener { invokeClickListener(listener, this, it) }
+        findViewById<View>(id)?.setOnClickListener { invokeClickListener(listener, this, it) }
     }
 
     fun applyExtension(ext: UpgradeDialog.() -> Unit): UpgradeDialog = apply { ext() }

@@ -1,0 +1,6 @@
+package com.bytedance.ttgame.module.thanos.api.v2.callback;
+
+/** The game's callbacks on an engine task (download, patch, install); handed to the engine as given. */
+public interface IThanosTaskLifecycleCallbacksWrapperV3 {
+    void onTaskStateChanged(String state, int progress);
+}
