@@ -8,6 +8,7 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
 import com.bytedance.ttgame.module.thanos.api.IThanosService
+import com.bytedance.ttgame.module.thanos.api.v2.info.UpgradeInfoWrapper
 import com.bytedance.ttgame.module.upgrade.api.ICustomDialogUI
 import com.bytedance.ttgame.module.upgrade.impl.R
 import com.bytedance.ttgame.module.upgrade.model.UpgradeCheckResponse
@@ -78,6 +79,15 @@ class UpgradeService : BaseUpgradeService() {
         } else {
             whenNetAllows("v2_custom", RealStartDownloadConfirmListener(this)) { realStartDownloadV2() }
         }
+    }
+
+    /** A finished pre-download is installed by the engine; an unfinished one it downloads first. */
+    override fun installPreDownload(ctx: Activity, upgradeInfoWrapper: UpgradeInfoWrapper, preDownloadFinished: Boolean) {
+        val thanos = ModuleManager.getService(IThanosService::class.java) ?: return
+        thanos.startUpgradeForOwnRule(
+            UpgradeInfoWrapper.Builder(upgradeInfoWrapper).effectiveMode(UpgradeInfoWrapper.EffectiveMode.EFFECTIVE_IMMEDIATELY).build(),
+            null, preDownloadFinished,
+        )
     }
 
     private fun whenNetAllows(scene: String, onMobileConfirm: (ClickType, android.content.DialogInterface) -> Unit, start: () -> Unit) {

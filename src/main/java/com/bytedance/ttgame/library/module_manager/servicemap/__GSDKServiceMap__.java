@@ -84,6 +84,7 @@ public class __GSDKServiceMap__ {
         serviceMap.put("com.bytedance.ttgame.module.share.ITapTapShareService", new String[] { "com.bytedance.ttgame.module.share.Proxy__TapTapShareService" });
         serviceMap.put("com.bytedance.ttgame.module.share.IWBShareService", new String[] { "com.bytedance.ttgame.module.share.Proxy__WBShareService" });
         serviceMap.put("com.bytedance.ttgame.module.share.IWXShareService", new String[] { "com.bytedance.ttgame.module.share.Proxy__WXShareService" });
+        serviceMap.put("com.bytedance.ttgame.module.thanos.api.IThanosService", new String[] { "com.bytedance.ttgame.module.thanos.Proxy__ThanosService" });
         serviceMap.put("com.bytedance.ttgame.module.upgrade.api.IUpgradeService", new String[] { "com.bytedance.ttgame.module.upgrade.Proxy__UpgradeService" });
         serviceMap.put("com.bytedance.ttgame.module.webview.api.IWebViewService", new String[] { "com.bytedance.ttgame.module.webview.Proxy__WebViewService" });
         serviceMap.put("com.bytedance.ttgame.rocketapi.account.IAccountService", new String[] { "com.bytedance.ttgame.module.account.Proxy__AccountService" });
