@@ -174,6 +174,7 @@ public class OwnRuleUpgradeTest {
         UpgradeInfoWrapper viaStore = info(1, "http://127.0.0.1/apk", null);
         viaStore.urlType = 2;
         upgrade.startUpgradeForOwnRuleV2(game, viaStore, null);
+        AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof com.taptap.sdk.update.dialog.TapForceUpdateDialog);
         boolean jumped = false;
         for (JSONObject log : RocketCn.getInstance().getComponent(IMainInternalService.class).getSessionLogs()) {
             jumped |= log.optString("event").equals("update_jump_to_taptap_request");
