@@ -73,7 +73,7 @@ public class UpgradeServiceTest {
     }
 
     /** The backend's data with the newest release changed by edit. */
-    static JSONObject data(java.util.function.Consumer<JSONObject> edit) throws Exception {
+    public static JSONObject data(java.util.function.Consumer<JSONObject> edit) throws Exception {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/backend-data.json"))));
         edit.accept(data.getJSONObject("apps").getJSONObject("10001").getJSONArray("releases").getJSONObject(1));
         return data;
