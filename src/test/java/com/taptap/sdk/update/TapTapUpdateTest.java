@@ -116,13 +116,7 @@ public class TapTapUpdateTest {
 
     @Test
     public void noNewerReleaseShowsNothing() throws Exception {
-        AppHarness.useBackendData(com.bytedance.ttgame.module.upgrade.UpgradeServiceTest.data(release -> {
-            try {
-                release.put("version_code", 1);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }));
+        AppHarness.useBackendData(com.bytedance.ttgame.module.upgrade.UpgradeServiceTest.data(com.bytedance.ttgame.module.upgrade.UpgradeServiceTest.put("version_code", 1)));
         AppHarness.setField(RocketCn.getInstance(), "sdkConfig", new SdkConfig(RocketCn.getInstance().getSdkConfig().rawConfig));
         TapTapUpdate.updateGame(game, callback);
         Thread.sleep(500);

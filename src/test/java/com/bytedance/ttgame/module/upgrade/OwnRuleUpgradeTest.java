@@ -43,6 +43,8 @@ import java.util.List;
 
 import testsupport.AppHarness;
 
+import static com.bytedance.ttgame.module.upgrade.UpgradeServiceTest.put;
+
 @RunWith(RobolectricTestRunner.class)
 public class OwnRuleUpgradeTest {
     private Activity game;
@@ -77,15 +79,6 @@ public class OwnRuleUpgradeTest {
         ShadowStatFs.registerStats(new File(game.getFilesDir(), "downloads"), 1000, 1000, 1000);
     }
 
-    private static java.util.function.Consumer<JSONObject> put(String key, Object value) {
-        return release -> {
-            try {
-                release.put(key, value);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        };
-    }
 
     private Object query() throws Exception {
         answers.clear();

@@ -79,6 +79,17 @@ public class UpgradeServiceTest {
         return data;
     }
 
+    /** Sets key on the release. */
+    public static java.util.function.Consumer<JSONObject> put(String key, Object value) {
+        return release -> {
+            try {
+                release.put(key, value);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        };
+    }
+
     private void net(int transport) {
         ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
@@ -139,13 +150,7 @@ public class UpgradeServiceTest {
 
     @Test
     public void sameVersionAndBackendDownAreReported() throws Exception {
-        AppHarness.useBackendData(data(release -> {
-            try {
-                release.put("version_code", 1).put("version_name", "1.0.0");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }));
+        AppHarness.useBackendData(data(put("version_code", 1).andThen(put("version_name", "1.0.0"))));
         start();
         upgrade.tryForceUpgrade(game);
         AppHarness.await(() -> !results.isEmpty());
@@ -184,13 +189,7 @@ public class UpgradeServiceTest {
 
     @Test
     public void v2TellsBothCallbacksAndStartsAPendingPreDownloadAtOnce() throws Exception {
-        AppHarness.useBackendData(data(release -> {
-            try {
-                release.put("pre_download", true);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }));
+        AppHarness.useBackendData(data(put("pre_download", true)));
         start();
         List<String> custom = new ArrayList<>();
         upgrade.setUpgradeCallbackWithCustomUI(new IUpgradeCallbackWithCustomUI() {
@@ -226,13 +225,7 @@ public class UpgradeServiceTest {
 
     @Test
     public void failedDownloadRetriesAndMissingSpaceIsNoticed() throws Exception {
-        AppHarness.useBackendData(data(release -> {
-            try {
-                release.put("url", "/download/missing.apk");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }));
+        AppHarness.useBackendData(data(put("url", "/download/missing.apk")));
         start();
         upgrade.tryForceUpgrade(game);
         awaitDialog(R.id.btn_cancel).findViewById(R.id.btn_confirm).performClick();
@@ -271,17 +264,14 @@ public class UpgradeServiceTest {
         assertEquals(game.getString(R.string.gsdk_upgrade_not_wifi), text(notWifi, R.id.tv_tip));
         notWifi.findViewById(R.id.btn_confirm).performClick();
         awaitFinalDownload();
+        upgrade.cancelUpgrade();
+        List<JSONObject> quits = logs("update_quit");
+        assertEquals("2", quits.get(quits.size() - 1).getString("is_continue"));
     }
 
     @Test
     public void cancelAndForcedUpdatesFollowTheirRules() throws Exception {
-        AppHarness.useBackendData(data(release -> {
-            try {
-                release.put("min_version", "1.0.5");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }));
+        AppHarness.useBackendData(data(put("min_version", "1.0.5")));
         start();
         upgrade.tryForceUpgradeV2(game);
         Dialog check = awaitDialog(R.id.btn_cancel);
@@ -296,13 +286,7 @@ public class UpgradeServiceTest {
 
     @Test
     public void checkFinishIsReportedWithItsFields() throws Exception {
-        AppHarness.useBackendData(data(release -> {
-            try {
-                release.put("version_code", 1);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }));
+        AppHarness.useBackendData(data(put("version_code", 1)));
         start();
         upgrade.startForceUpgradeV2(game);
         AppHarness.await(() -> !logs("update_check_finish").isEmpty());
