@@ -144,7 +144,7 @@ public class UpgradeServiceTest {
         download.findViewById(R.id.btn_confirm).performClick();
         Intent install = shadowOf(game).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("WeFly package 1.1.0 (stand-in)", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+        assertEquals("Game package 1.1.0 (stand-in)", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
         assertEquals("1", logs("update_quit").get(0).getString("is_continue"));
     }
 
