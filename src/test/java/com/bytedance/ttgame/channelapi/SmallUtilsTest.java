@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.bytedance.ttgame.module.webview.WebViewActivity;
+import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -45,11 +46,12 @@ public class SmallUtilsTest {
     @Test
     public void privacyAndAgreementOpenTheWebPageScreen() throws Exception {
         SmallUtils.superGeneralAction(new JSONObject().put("code", 1));
-        assertEquals("http://127.0.0.1:8765/pages/privacy.html", opened(engine).getStringExtra(WebViewActivity.EXTRA_URL));
+        String backend = RocketCn.getInstance().getSdkConfig().baseUrl;
+        assertEquals(backend + "/pages/privacy.html", opened(engine).getStringExtra(WebViewActivity.EXTRA_URL));
 
         Activity other = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
         SmallUtils.superGeneralAction(new JSONObject().put("code", 2).put("activity", other));
-        assertEquals("http://127.0.0.1:8765/pages/agreement.html", opened(other).getStringExtra(WebViewActivity.EXTRA_URL));
+        assertEquals(backend + "/pages/agreement.html", opened(other).getStringExtra(WebViewActivity.EXTRA_URL));
 
         SmallUtils.superGeneralAction(new JSONObject().put("code", 10));
         SmallUtils.superGeneralAction(new JSONObject());

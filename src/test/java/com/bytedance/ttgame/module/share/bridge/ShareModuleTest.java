@@ -72,6 +72,7 @@ public class ShareModuleTest {
         assertEquals("3 kills", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("h1,h2", sent.getStringExtra("hashtag_ids"));
         assertEquals("g1", sent.getStringExtra("group_label_id"));
+        assertEquals(RocketCn.getInstance().getSdkConfig().baseUrl + "/pages/share-failed.html", sent.getStringExtra("fail_url"));
         Uri image = sent.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
         assertEquals("content", image.getScheme());
         assertEquals("com.taptap", image.getAuthority());

@@ -26,8 +26,10 @@ public class ShareKeyManager {
         return keys().optString("taptap_client_token");
     }
 
-    /** Where the store sends the player when the share fails. */
+    /** Where the store sends the player when the share fails; an address starting with "/" is on the backend. */
     public static String getTapTapFailUrl() {
-        return keys().optString("taptap_fail_url");
+        String url = keys().optString("taptap_fail_url");
+        return url.startsWith("/")
+                ? ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().baseUrl + url : url;
     }
 }
