@@ -49,6 +49,11 @@ public class SdkConfig {
         }
     }
 
+    /** An address of the config; one that starts with "/" is on the backend. */
+    public String onBackend(String url) {
+        return url.startsWith("/") ? baseUrl + url : url;
+    }
+
     public String getChannelOp() {
         return channelOp;
     }

@@ -118,17 +118,10 @@ public class RocketCn {
         return ModuleManager.INSTANCE.getService(clazz);
     }
 
-    /**
-     * Answers with the privacy policy and user agreement addresses of the SDK config; an address
-     * that starts with "/" is on the backend.
-     */
+    /** Answers with the privacy policy and user agreement addresses of the SDK config. */
     public void protocolAddress(Activity activity, ICallback<ProtocolAddress> callback) {
-        callback.onSuccess(new ProtocolAddress(onBackend(sdkConfig.rawConfig.optString("user_agreement_url")),
-                onBackend(sdkConfig.rawConfig.optString("privacy_policy_url"))));
-    }
-
-    private String onBackend(String url) {
-        return url.startsWith("/") ? sdkConfig.baseUrl + url : url;
+        callback.onSuccess(new ProtocolAddress(sdkConfig.onBackend(sdkConfig.rawConfig.optString("user_agreement_url")),
+                sdkConfig.onBackend(sdkConfig.rawConfig.optString("privacy_policy_url"))));
     }
 
     public void onRestart(Activity activity) {

@@ -43,6 +43,7 @@ class UpgradeService : BaseUpgradeService() {
         get() = mICustomDialogUI
 
     private var taskId = 0
+    private var downloadingV2 = false
     private var downloadStart = 0L
 
     override fun startUpgrade(activity: Activity, data: UpgradeCheckResponse.Data, ui: ICustomDialogUI?) {
@@ -101,6 +102,7 @@ class UpgradeService : BaseUpgradeService() {
     /** Starts (or restarts) the V1 download, once the network allows it. */
     fun checkSettingsConfig() {
         val data = checkResponse
+        downloadingV2 = false
         val dialog = downloadDialog()
         download(data.url.orEmpty(), data.version, data.urlType, DownloadProgressCallback(mCustomUI, this, dialog, data))
     }
@@ -108,6 +110,7 @@ class UpgradeService : BaseUpgradeService() {
     /** Starts (or restarts) the V2 download of the stored check result. */
     fun realStartDownloadV2() {
         val result = checkResponseV2
+        downloadingV2 = true
         val dialog = downloadDialog()
         download(result.url.orEmpty(), result.apkInfo.versionName, result.urlType,
             DownloadProgressRuleCallback(mCustomUI, this, dialog, result))
@@ -164,7 +167,7 @@ class UpgradeService : BaseUpgradeService() {
             visibility = android.view.View.VISIBLE
             setText(button)
         }
-        val engineInstalls = useUpgradeV2 && !useUpgradeV1 && ThanosSupport.isSupported() && status != AppDownloader.STATUS_NO_SPACE
+        val engineInstalls = downloadingV2 && ThanosSupport.isSupported() && status != AppDownloader.STATUS_NO_SPACE
         if (engineInstalls) {
             val file = AppDownloader.getInstance().getDownloadedFile(taskId)?.path.orEmpty()
             val action = when {

@@ -26,10 +26,9 @@ public class ShareKeyManager {
         return keys().optString("taptap_client_token");
     }
 
-    /** Where the store sends the player when the share fails; an address starting with "/" is on the backend. */
+    /** Where the store sends the player when the share fails. */
     public static String getTapTapFailUrl() {
-        String url = keys().optString("taptap_fail_url");
-        return url.startsWith("/")
-                ? ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().baseUrl + url : url;
+        return ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig()
+                .onBackend(keys().optString("taptap_fail_url"));
     }
 }
