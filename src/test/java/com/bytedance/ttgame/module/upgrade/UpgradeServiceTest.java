@@ -219,8 +219,10 @@ public class UpgradeServiceTest {
     public void startForceUpgradeV2ChecksAgainWhenNothingIsStored() throws Exception {
         start();
         upgrade.startForceUpgradeV2(game);
-        awaitFinalDownload();
-        assertEquals("1.1.0", new JSONObject(logs("update_download_start").get(0).toString()).getString("target_package_version"));
+        awaitFinalDownload().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("1.1.0", logs("update_download_start").get(0).getString("target_package_version"));
+        Intent install = shadowOf(game.getApplication()).getNextStartedActivity();
+        assertEquals("the engine installs a V2 package", "application/vnd.android.package-archive", install.getType());
     }
 
     @Test
