@@ -66,6 +66,14 @@ public final class AppHarness {
         return Robolectric.buildActivity(MobaGameMainActivityWithExtractor.class, next).setup();
     }
 
+    /** Waits until the remote settings the SDK start asked for are in. */
+    public static void awaitSettings() throws InterruptedException {
+        java.util.concurrent.atomic.AtomicBoolean in = new java.util.concurrent.atomic.AtomicBoolean();
+        RocketCn.getInstance().getComponent(com.bytedance.ttgame.main.internal.cache.ICacheService.class)
+                .addRemoteUpdateListener("", () -> in.set(true));
+        await(in::get);
+    }
+
     public static Intent launcherIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }

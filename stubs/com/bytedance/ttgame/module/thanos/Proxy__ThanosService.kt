@@ -25,8 +25,6 @@ import java.io.File
 class Proxy__ThanosService : IThanosService {
     var usesCustomApi = false
         private set
-    var hunterRunning = false
-        private set
     private var stopped = false
     private var lastOwnRule: UpgradeInfoWrapper? = null
 
@@ -45,8 +43,8 @@ class Proxy__ThanosService : IThanosService {
         usesCustomApi = true
     }
 
+    /** This stand-in runs in the app's process: there is no engine process to end. */
     override fun killHunterProcess(context: Context?) {
-        hunterRunning = false
     }
 
     override fun getCurrentApplicationContext(): Context = context
@@ -106,7 +104,6 @@ class Proxy__ThanosService : IThanosService {
     private fun run(info: UpgradeInfoWrapper, isApkExists: Boolean, report: (String, Int) -> Unit) {
         lastOwnRule = info
         stopped = false
-        hunterRunning = true
         val file = fileOf(info)
         if (isApkExists && file.exists()) {
             finish(info, file, report)

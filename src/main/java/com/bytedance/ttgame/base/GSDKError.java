@@ -4,31 +4,23 @@ import androidx.annotation.Nullable;
 
 /**
  * An SDK result: 0 is success, a negative code an error. The extra code and message carry the
- * cause from the layer below (a server or channel code); additionalInfo is free-form detail.
+ * cause from the layer below (a server or channel code).
  */
 public class GSDKError {
     private final int code;
     private final String message;
     private final int extraErrorCode;
     private final String extraErrorMessage;
-    @Nullable
-    private final String additionalInfo;
 
     public GSDKError(int code, String message) {
         this(code, message, 0, "");
     }
 
     public GSDKError(int code, String message, int extraErrorCode, String extraErrorMessage) {
-        this(code, message, extraErrorCode, extraErrorMessage, null);
-    }
-
-    public GSDKError(int code, String message, int extraErrorCode, String extraErrorMessage,
-                     @Nullable String additionalInfo) {
         this.code = code;
         this.message = message;
         this.extraErrorCode = extraErrorCode;
         this.extraErrorMessage = extraErrorMessage;
-        this.additionalInfo = additionalInfo;
     }
 
     public int getCode() {
@@ -48,8 +40,9 @@ public class GSDKError {
     }
 
     @Nullable
+    /** Free-form detail; none of the SDK's own errors carry any. */
     public String getAdditionalInfo() {
-        return additionalInfo;
+        return null;
     }
 
     @Override

@@ -77,6 +77,7 @@ public class OwnRuleUpgradeTest {
         app = game.getApplication();
         upgrade = RocketCn.getInstance().getComponent(IUpgradeService.class);
         ShadowStatFs.registerStats(new File(game.getFilesDir(), "downloads"), 1000, 1000, 1000);
+        AppHarness.awaitSettings();
     }
 
 

@@ -70,6 +70,7 @@ public class UpgradeServiceTest {
         });
         net(NetworkCapabilities.TRANSPORT_WIFI);
         ShadowStatFs.registerStats(new File(game.getFilesDir(), "downloads"), 1000, 1000, 1000);
+        AppHarness.awaitSettings(); // the download reads gsdk_upgrade_download_config
     }
 
     /** The backend's data with the newest release changed by edit. */
