@@ -2,6 +2,7 @@ package com.bytedance.ttgame.module.webview;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -9,12 +10,21 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bytedance.sdk.bridge.BridgeRegistry;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import gsdk.impl.webview.DEFAULT.MediaPicker;
 
-/** The web page screen: a WebView on the given URL; the page's file chooser picks media. */
+/**
+ * The web page screen: a WebView on the given URL; the page's file chooser picks media, and its script
+ * calls the SDK's bridge methods through the JavaScript interface named {@link #JS_BRIDGE}.
+ */
 public class WebViewActivity extends FragmentActivity {
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_URL = "url";
+    public static final String JS_BRIDGE = "gsdkBridge";
 
     private final MediaPicker imagePicker = new MediaPicker();
     private final MediaPicker videoPicker = new MediaPicker();
@@ -45,6 +55,13 @@ public class WebViewActivity extends FragmentActivity {
                 return true;
             }
         });
+        webView.addJavascriptInterface(new Object() {
+            /** Calls the bridge method name with JSON params; answers {code, message, data} as JSON. */
+            @JavascriptInterface
+            public String call(String name, String params) throws JSONException {
+                return BridgeRegistry.call(WebViewActivity.this, name, new JSONObject(params));
+            }
+        }, JS_BRIDGE);
         setContentView(webView);
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }

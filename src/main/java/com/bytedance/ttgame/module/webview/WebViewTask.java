@@ -1,10 +1,11 @@
 package com.bytedance.ttgame.module.webview;
 
+import com.bytedance.sdk.bridge.BridgeRegistry;
 import com.bytedance.ttgame.library.boot_manager.BootTask;
 import com.bytedance.ttgame.library.boot_manager.SubModuleContext;
 import com.bytedance.ttgame.module.bridge.base.AccountBridgeModule;
 
-/** Starts the web page module: its account commands are registered with the web view service. */
+/** Starts the web page module: its account commands go to the web view service, its bridge to the pages. */
 public class WebViewTask extends BootTask {
     public WebViewTask(SubModuleContext moduleContext) {
         super(moduleContext);
@@ -12,6 +13,6 @@ public class WebViewTask extends BootTask {
 
     @Override
     public void init() {
-        new AccountBridgeModule();
+        BridgeRegistry.register(new AccountBridgeModule());
     }
 }

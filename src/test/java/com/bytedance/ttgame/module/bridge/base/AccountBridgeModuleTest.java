@@ -1,70 +1,80 @@
 package com.bytedance.ttgame.module.bridge.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.bytedance.sdk.bridge.model.b;
-import com.bytedance.sdk.bridge.model.d;
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.channelapi.SmallUtils;
 import com.bytedance.ttgame.library.module_manager.servicemap.__GSDKServiceMap__;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.module.webview.WebViewActivity;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.bytedance.ttgame.rocketapi.RocketCn;
+import com.vizta.weflycn.GSDKBridge;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.Map;
 
 import testsupport.AppHarness;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountBridgeModuleTest {
-    private Activity engine;
+    private Object page;
 
+    /** Opens the web page screen as SmallUtils does and takes the interface its script calls. */
     @Before
     public void setUp() throws Exception {
         AppHarness.reset();
-        engine = AppHarness.launch(AppHarness.launcherIntent(), null).get();
+        Activity engine = AppHarness.launch(AppHarness.launcherIntent(), null).get();
+        SmallUtils.superGeneralAction(new JSONObject().put("code", 2));
+        Activity screen = Robolectric.buildActivity(WebViewActivity.class, shadowOf(engine).getNextStartedActivity())
+                .setup().get();
+        WebView webView = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        page = shadowOf(webView).getJavascriptInterface(WebViewActivity.JS_BRIDGE);
+    }
+
+    private JSONObject call(String name, String params) throws Exception {
+        Method call = page.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        return new JSONObject((String) call.invoke(page, name, params));
     }
 
     @Test
-    public void webLogoutAndPassInfoRunTheirCommands() throws Exception {
+    public void pageUpdatesPassInfoLogsOutAndIsToldOfUnknownMethods() throws Exception {
         IGameSdkConfigService config = RocketCn.getInstance().getComponent(IGameSdkConfigService.class);
-        // registered by the SDK start
-        assertNotNull(RocketCn.getInstance().getComponent(IWebViewService.class)
-                .handleWebSyncAction(engine, 1, "updatePassInfo", null));
+        assertEquals(b.CODE_SUCCESS, call("updatePassInfo", "{\"login_way\":\"taptap\",\"uid\":7}").getInt("code"));
+        assertEquals("true", GSDKBridge.CallBridge("rating", "checkIfNeedTapCustomUI", "{}"));
+        call("updatePassInfo", "{}");
+        assertEquals(Map.of(), config.getPassInfoFromWebview());
+        assertEquals("false", GSDKBridge.CallBridge("rating", "checkIfNeedTapCustomUI", "{}"));
 
-        d call = new d(engine);
-        new AccountBridgeModule().logout(call);
+        assertEquals(b.CODE_SUCCESS, call("logout", "{}").getInt("code"));
         assertTrue(config.isLogoff());
-        assertEquals(b.CODE_SUCCESS, call.getResult().code);
 
-        d update = new d(engine);
-        new AccountBridgeModule().updatePassInfo(update, new JSONObject().put("token", "t1").put("uid", 7));
-        assertEquals(Map.of("token", "t1", "uid", 7), config.getPassInfoFromWebview());
-        assertEquals(b.CODE_SUCCESS, update.getResult().code);
+        assertEquals(b.CODE_ERROR, call("login", "{}").getInt("code"));
     }
 
     @Test
-    public void withoutWebViewServiceTheBridgeIsToldSo() throws Exception {
+    public void withoutWebViewServiceThePageIsToldSo() throws Exception {
         String key = IWebViewService.class.getName();
         String[] names = __GSDKServiceMap__.serviceMap.remove(key);
         try {
             AppHarness.reset();
-            d call = new d(engine);
-            new AccountBridgeModule().logout(call);
-            assertEquals(b.CODE_ERROR, call.getResult().code);
-            assertEquals("webviewService not exists", call.getResult().message);
-            d update = new d(engine);
-            new AccountBridgeModule().updatePassInfo(update, null);
-            assertEquals("webviewService not exists", update.getResult().message);
+            JSONObject answer = call("logout", "{}");
+            assertEquals(b.CODE_ERROR, answer.getInt("code"));
+            assertEquals("webviewService not exists", answer.getString("message"));
         } finally {
             __GSDKServiceMap__.serviceMap.put(key, names);
         }
