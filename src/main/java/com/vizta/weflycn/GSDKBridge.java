@@ -16,15 +16,15 @@ public class GSDKBridge {
 
     /**
      * Takes the query parameters of the intent's deep link, if it has one, as the latest link's
-     * parameters. Returns whether the intent carried a link.
+     * parameters (none for an opaque link). Returns whether the intent carried a link.
      */
     public static boolean OnDeeplinkParseNewIntent(Intent intent) {
         Uri data = intent == null ? null : intent.getData();
-        if (data == null || !data.isHierarchical()) {
+        if (data == null) {
             return false;
         }
         Map<String, String> params = new HashMap<>();
-        for (String name : data.getQueryParameterNames()) {
+        for (String name : data.isHierarchical() ? data.getQueryParameterNames() : java.util.Set.<String>of()) {
             params.put(name, data.getQueryParameter(name));
         }
         deepLinkParams = params;

@@ -84,6 +84,8 @@ public class AppStartTest {
         splash.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("weflycn://open?room=9")));
         assertEquals("weflycn://open?room=9", new String(Files.readAllBytes(file.toPath())));
         assertEquals(2, UnityPlayer.messages.size());
+        splash.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("weflycn:open")));
+        assertTrue("an opaque link has no parameters", GSDKBridge.GetDeepLinkParams().isEmpty());
     }
 
     @Test
@@ -137,7 +139,7 @@ public class AppStartTest {
         cache.addRemoteUpdateListener("gsdk_rating_channel", () -> fired.set(true));
         AppHarness.await(fired::get);
         assertEquals("none", cache.optString("gsdk_rating_channel", "none"));
-        assertNull(cache.optJsonObject("gsdk_upgrade_download_config"));
+        assertEquals(0, cache.optJsonObject("gsdk_upgrade_download_config").length());
     }
 
     public static class EchoModule implements BaseModule {

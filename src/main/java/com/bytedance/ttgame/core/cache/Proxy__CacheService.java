@@ -114,6 +114,7 @@ public class Proxy__CacheService implements ICacheService {
 
     @Override
     public JSONObject optJsonObject(String key) {
-        return settings.optJSONObject(key);
+        JSONObject value = settings.optJSONObject(key);
+        return value == null ? new JSONObject() : value;
     }
 }

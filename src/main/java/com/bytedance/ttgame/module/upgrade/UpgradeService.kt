@@ -29,7 +29,9 @@ import kotlin.jvm.internal.Ref
 /**
  * Runs the upgrade a check found: after the network allows it (no network: a notice; mobile
  * data: the player confirms), the package is downloaded with a progress dialog (or the game's
- * own UI) whose button then installs, retries or closes.
+ * own UI) whose button then installs, retries or closes. A V2 release that is a web page opens it;
+ * a V2 pre-download is the update engine's: it fetches the package into its cache, or installs it
+ * from there once the pre-download has finished.
  */
 class UpgradeService : BaseUpgradeService() {
     @JvmField
@@ -60,6 +62,16 @@ class UpgradeService : BaseUpgradeService() {
         if (result.urlType == 2 && sdkConfig.isBsdkChannel &&
             ModuleManager.getService(IRocketCnApi::class.java)?.getChannel(activity) == "taptap") {
             TapTapUpdate.updateGame(activity, CancelCallback(result.forceUpdate, activity))
+            return
+        }
+        if (result.urlType == 3) {
+            jumpToH5(activity, result.url.orEmpty())
+            return
+        }
+        val thanos = ModuleManager.getService(IThanosService::class.java)
+        if (result.preDownload && thanos != null) {
+            val info = convertUpgradeInfoWrapper(result)
+            if (preDownloadFinished) installPreDownload(activity, info, true) else thanos.startUpgradeForOwnRuleV2(info, null, false)
             return
         }
         whenNetAllows("v2", RealStartDownloadConfirmListener(this)) { realStartDownloadV2() }

@@ -80,6 +80,13 @@ public class UpgradeServiceTest {
         return data;
     }
 
+    /** The backend's data with settings that lack the download config. */
+    private static JSONObject withoutDownloadConfig() throws Exception {
+        JSONObject data = data(release -> { });
+        data.getJSONObject("apps").getJSONObject("10001").getJSONObject("settings").remove("gsdk_upgrade_download_config");
+        return data;
+    }
+
     /** Sets key on the release. */
     public static java.util.function.Consumer<JSONObject> put(String key, Object value) {
         return release -> {
@@ -131,6 +138,7 @@ public class UpgradeServiceTest {
 
     @Test
     public void newerReleaseIsOfferedDownloadedAndInstalled() throws Exception {
+        AppHarness.useBackendData(withoutDownloadConfig());
         start();
         upgrade.tryForceUpgrade(game);
         Dialog check = awaitDialog(R.id.tv_tip);
@@ -189,8 +197,8 @@ public class UpgradeServiceTest {
     }
 
     @Test
-    public void v2TellsBothCallbacksAndStartsAPendingPreDownloadAtOnce() throws Exception {
-        AppHarness.useBackendData(data(put("pre_download", true)));
+    public void v2PreDownloadIsFetchedByTheEngineThenInstalledFromItsCache() throws Exception {
+        AppHarness.useBackendData(data(put("pre_download", true).andThen(put("pre_downloaded", true))));
         start();
         List<String> custom = new ArrayList<>();
         upgrade.setUpgradeCallbackWithCustomUI(new IUpgradeCallbackWithCustomUI() {
@@ -211,13 +219,36 @@ public class UpgradeServiceTest {
             }
         });
         upgrade.tryForceUpgradeV2(game);
-        awaitFinalDownload();
+        AppHarness.await(() -> upgrade.queryForCustomPreDownload() != null && upgrade.queryForCustomPreDownload().finished);
+        assertNull("no download dialog", ShadowDialog.getLatestDialog());
         assertEquals(List.of("success 2"), custom);
         assertTrue(((UpgradeCheckResult) results.get(0)).preDownload);
+
+        for (File file : new File(game.getFilesDir(), "downloads").listFiles()) {
+            file.delete();
+        }
+        upgrade.tryForceUpgradeV2(game);
+        awaitDialog(R.id.btn_cancel).findViewById(R.id.btn_confirm).performClick();
+        Intent install = shadowOf(game.getApplication()).getNextStartedActivity();
+        assertTrue(install.getData().getPath().contains("/thanos/"));
+        assertEquals("no second request", 0, new File(game.getFilesDir(), "downloads").listFiles().length);
+    }
+
+    @Test
+    public void v2WebPageReleaseOpensItsPage() throws Exception {
+        AppHarness.useBackendData(data(put("url_type", 3)));
+        start();
+        upgrade.tryForceUpgradeV2(game);
+        awaitDialog(R.id.btn_cancel).findViewById(R.id.btn_confirm).performClick();
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().endsWith("/download/weflycn-1.1.0.apk"));
+        assertTrue("nothing is downloaded", logs("update_download_start").isEmpty());
     }
 
     @Test
     public void startForceUpgradeV2ChecksAgainWhenNothingIsStored() throws Exception {
+        AppHarness.useBackendData(withoutDownloadConfig());
         start();
         upgrade.startForceUpgradeV2(game);
         awaitFinalDownload().findViewById(R.id.btn_confirm).performClick();

@@ -25,5 +25,6 @@ public interface ICacheService extends IModuleApi {
 
     String optString(String key, String fallback);
 
+    /** The settings' object under key; an empty one when they hold none. */
     JSONObject optJsonObject(String key);
 }
