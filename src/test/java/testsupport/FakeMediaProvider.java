@@ -17,6 +17,7 @@ import java.util.List;
 /** The device's media store, in memory: rows by id, files under the app's cache. */
 public class FakeMediaProvider extends ContentProvider {
     public final List<ContentValues> rows = new ArrayList<>();
+    public final List<Cursor> cursors = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Override
     public boolean onCreate() {
@@ -69,6 +70,7 @@ public class FakeMediaProvider extends ContentProvider {
             }
             cursor.addRow(values);
         }
+        cursors.add(cursor);
         return cursor;
     }
 
@@ -85,7 +87,8 @@ public class FakeMediaProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+        rows.remove(row(uri));
+        return 1;
     }
 
     @Override

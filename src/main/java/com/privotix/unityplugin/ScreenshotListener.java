@@ -74,7 +74,6 @@ public final class ScreenshotListener {
     }
 
     private static final String TAG = "ScreenshotListener";
-    private static final String SAVE_SCREENSHOT_FILE_NAME = "sdk_screenshot.jpg";
     private static ScreenshotListener mInstance = null;
     private final List<String> mHasCallbackPaths = new ArrayList<String>();
     private boolean mDebug = false;
@@ -224,7 +223,7 @@ public final class ScreenshotListener {
      * then sleeps 100 ms. mNotifyThread is cleared when the map empties, so the next change starts
      * a new worker.
      */
-    private void checkNotifyThread() {
+    private synchronized void checkNotifyThread() {
         if (mNotifyThread == null) {
             try {
                 mNotifyThread = new Thread(new Runnable() {
@@ -269,16 +268,17 @@ public final class ScreenshotListener {
                                 String url = info.toString();
                                 if (url != null && ! url.isEmpty()) {
                                     mLastNotifiedURIInfos.remove(url);
-                                    if (mLastNotifiedURIInfos.isEmpty()) {
-                                        mNotifyThread = null;
-                                        break;
-                                    } else {
-                                        try {
-                                            Thread.sleep(100);
-                                        } catch (Throwable e) {
-                                            if (mDebug) {
-                                                Utile.LogError(TAG, "checkNotifyThread, run, sleep Throwable: " + e.toString());
-                                            }
+                                    synchronized (ScreenshotListener.this) {
+                                        if (mLastNotifiedURIInfos.isEmpty()) {
+                                            mNotifyThread = null;
+                                            break;
+                                        }
+                                    }
+                                    try {
+                                        Thread.sleep(100);
+                                    } catch (Throwable e) {
+                                        if (mDebug) {
+                                            Utile.LogError(TAG, "checkNotifyThread, run, sleep Throwable: " + e.toString());
                                         }
                                     }
                                 } else {
@@ -368,8 +368,8 @@ public final class ScreenshotListener {
         if (mDebug) {
             Utile.LogDebug(TAG, "onMediaContentChanged, contentUri: " + contentUri.toString());
         }
+        Cursor cursor = null;
         try {
-            Cursor cursor = null;
             // DATE_ADDED is in seconds, hence the division. With dateNow 5000 the window is 4990
             // to 5000 inclusive.
             long dateNow = System.currentTimeMillis() / 1000;
@@ -445,9 +445,7 @@ public final class ScreenshotListener {
                 return;
             }
             onMediaContentChanged("");
-            // From Q the keyword check runs on mCopyFilePath + "/sdk_screenshot.jpg", which always
-            // contains "screenshot" while that keyword is in the list. So only the time checks
-            // filter rows there, and RELATIVE_PATH is read but then replaced.
+            // From Q the keyword check runs on RELATIVE_PATH followed by DISPLAY_NAME.
             int columnIndex = cursor.getColumnIndex((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ?
                     MediaStore.Images.ImageColumns.RELATIVE_PATH : MediaStore.Images.ImageColumns.DATA);
             int dateTakenIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
@@ -471,12 +469,12 @@ public final class ScreenshotListener {
                     return;
                 }
                 String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME));
-                // De-duplication runs on DISPLAY_NAME before data is replaced. Below Q the full
-                // path is used instead.
+                // De-duplication runs on DISPLAY_NAME alone. Below Q the full path is used
+                // instead.
                 if (checkCallback(displayName)) {
                     return;
                 }
-                data = mCopyFilePath + "/" + SAVE_SCREENSHOT_FILE_NAME;
+                data = (data == null ? "" : data) + displayName;
             } else {
                 if (checkCallback(data)) {
                     return;
@@ -489,6 +487,10 @@ public final class ScreenshotListener {
                 Utile.LogError(TAG, "onMediaContentChanged, Throwable: " + e.toString());
             }
             onMediaContentChanged(e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

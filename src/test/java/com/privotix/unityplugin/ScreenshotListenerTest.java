@@ -47,12 +47,13 @@ public class ScreenshotListenerTest {
         int before = hints.size();
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        row.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/Screenshots");
+        row.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/");
         row.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         row.put(MediaStore.MediaColumns.DATE_TAKEN, takenMs);
         media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         AppHarness.await(() -> hints.size() > before);
+        AppHarness.await(() -> media.cursors.stream().allMatch(android.database.Cursor::isClosed));
     }
 
     @Test
@@ -68,13 +69,8 @@ public class ScreenshotListenerTest {
 
     @Test
     public void rowsOutsideTheWindowOrWithoutKeywordAreNotReported() throws Exception {
-        takeImage("before_listening.png", System.currentTimeMillis() - 60_000);
-        listener.removeKeyword("screenshot");
-        try {
-            takeImage("no_keyword.png", System.currentTimeMillis());
-        } finally {
-            listener.addKeyword("screenshot");
-        }
+        takeImage("Screenshot_before_listening.png", System.currentTimeMillis() - 60_000);
+        takeImage("IMG_camera.jpg", System.currentTimeMillis());
         assertTrue(shots.isEmpty());
     }
 

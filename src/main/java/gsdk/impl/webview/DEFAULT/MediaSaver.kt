@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
+import android.os.Build
 import android.provider.MediaStore
 import com.bytedance.ttgame.module.webview.WebViewService
 import java.io.File
@@ -40,6 +41,7 @@ object MediaSaver {
         var filePath: String? = null
         // A null uri means the insert failed, so nothing is copied and null is returned.
         mediaRecord.uri?.let { url ->
+            var copied = false
             mediaRecord.contentResolver.openFileDescriptor(
                 url,
                 "w",
@@ -66,9 +68,9 @@ object MediaSaver {
                     fos.flush()
                     fos.close()
                     fis.close()
+                    copied = true
                 } catch (e: Exception) {
-                    // A copy failure is only logged. The row is still updated and its path is
-                    // still returned.
+                    // A copy failure is logged, the row is deleted and null is returned.
                     WebViewService.getLogService()?.e(
                         "gsdk_webview_service",
                         "save file failed: $e",
@@ -84,6 +86,10 @@ object MediaSaver {
                     } catch (e: Exception) {
                     }
                 }
+            }
+            if (!copied) {
+                mediaRecord.contentResolver.delete(url, null, null)
+                return null
             }
             // Runs whether or not isPending was set. For a row inserted with 0, it rewrites the
             // same value.
@@ -112,6 +118,8 @@ object MediaSaver {
         // Cleared so the update writes only IS_PENDING and leaves the display name and MIME type
         // untouched.
         values.clear()
+        // Below Android 10 there is no pending column, so nothing is updated.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return
         values.put(
             MediaStore.Images.Media.IS_PENDING,
             0,
@@ -139,23 +147,27 @@ object MediaSaver {
             MediaStore.Images.Media.MIME_TYPE,
             mimeType.mimeValue,
         )
-        values.put(
-            MediaStore.Images.Media.IS_PENDING,
-            if (isPending) 1 else 0,
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(
+                MediaStore.Images.Media.IS_PENDING,
+                if (isPending) 1 else 0,
+            )
+        }
+        // Below Android 10 the external volume has no "external_primary" name.
+        val volume = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) "external_primary" else "external"
         val resolver = context.contentResolver
         // Videos and images go to separate collections on the primary external volume. This when
         // is exhaustive, so a new MimeType needs its own branch here.
         val contentUri: Uri = when (mimeType) {
             MimeType.MIME_TYPE_VIDEO -> {
                 MediaStore.Video.Media.getContentUri(
-                    "external_primary",
+                    volume,
                 )
             }
 
             MimeType.MIME_TYPE_IMAGE -> {
                 MediaStore.Images.Media.getContentUri(
-                    "external_primary",
+                    volume,
                 )
             }
         }

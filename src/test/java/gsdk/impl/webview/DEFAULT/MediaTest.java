@@ -51,6 +51,9 @@ public class MediaTest {
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(path).toPath()));
         assertEquals("photo.png", media.rows.get(0).getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals(0, (int) media.rows.get(0).getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+
+        assertNull(MediaSaver.INSTANCE.saveMediaFileToPublic(engine, new File(engine.getCacheDir(), "gone.png"), MimeType.MIME_TYPE_IMAGE, "gone.png", true));
+        assertEquals(1, media.rows.size());
     }
 
     private WebViewActivity openPage() {

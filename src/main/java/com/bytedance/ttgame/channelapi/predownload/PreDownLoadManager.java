@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PreDownLoadManager {
@@ -54,7 +55,8 @@ public class PreDownLoadManager {
         }
         // The copy loop runs on a new single-thread executor, so this method returns before any
         // file is copied. The result is delivered later, on the main thread.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -74,8 +76,11 @@ public class PreDownLoadManager {
                     }
                     if (TextUtils.isEmpty(savePath)) {
                         // With no saveDir, files go to a "MessiPreDownLoad" folder under the app's
-                        // external files directory.
-                        savePath = context.getExternalFilesDir("").getAbsolutePath() + File.separator + "MessiPreDownLoad";
+                        // external files directory. Without that directory the entry fails.
+                        File externalFilesDir = context.getExternalFilesDir("");
+                        if (externalFilesDir != null) {
+                            savePath = externalFilesDir.getAbsolutePath() + File.separator + "MessiPreDownLoad";
+                        }
                     }
                     Log.d(TAG, "savePath:" + savePath);
                     File savePathFile = createDirFile(savePath);
@@ -118,6 +123,7 @@ public class PreDownLoadManager {
                 });
             }
         });
+        executor.shutdown();
 
     }
 

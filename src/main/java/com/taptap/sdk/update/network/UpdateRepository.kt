@@ -20,21 +20,22 @@ class UpdateRepository(
         // Read once before retrying, so every attempt sends the same values.
         val packageVersionCode = DeviceUtils.getPackageVersionCode(TapTapKit.getContext())
 
-        try {
+        val result = try {
             val strategy = RetryStrategy.Fixed()
             RetryUtils.retry(strategy) {
                 val result = apiService.checkForceUpdate(packageName, packageVersionCode)
                 preprocessResult(result)
-                // onSuccess runs inside the retried block, so an exception from it triggers
-                // another request and may end in onFail after success was reported.
-                callback.onSuccess(result)
+                result
             }
         } catch (throwable: Throwable) {
             // A null message falls back to the default text.
             callback.onFail(
                 TapTapException(throwable.message ?: "获取强更配置失败")
             )
+            return
         }
+        // onSuccess runs after the retried block, so an exception from it is not retried.
+        callback.onSuccess(result)
     }
 
     /**

@@ -45,9 +45,7 @@ public class __GSDKServiceMap__ {
         // must match the real class names exactly, so leave them as they stand.
         serviceMap.put("com.bytedance.ttgame.module.account.passport.IBdTuringService", new String[] { "com.bytedance.ttgame.module.account.passport.Proxy__BdTruingImpl" });
         serviceMap.put("com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService", new String[] { "com.bytedance.ttgame.sdk.module.account.utils.Proxy__TTAccountErrorHandleService" });
-        // This implementation name sits outside the package prefix used by the other entries.
-        // Lookup still works, because the full string is taken as given.
-        serviceMap.put("com.bytedance.ttgame.module.account.toutiao.account.api.ITTCloudGamePayService", new String[] { "cloudgame.Proxy__TTCloudGamePayService" });
+        serviceMap.put("com.bytedance.ttgame.module.account.toutiao.account.api.ITTCloudGamePayService", new String[] { "com.bytedance.ttgame.channel.cloudgame.Proxy__TTCloudGamePayService" });
         serviceMap.put("com.bytedance.ttgame.module.account.toutiao.account.api.ITTCloudGameService", new String[] { "com.bytedance.ttgame.channel.cloudgame.Proxy__TTCloudGameService" });
         serviceMap.put("com.bytedance.ttgame.module.cdkey.api.ICDKeyService", new String[] { "com.bytedance.ttgame.module.cdkey.Proxy__CDKeyService" });
         serviceMap.put("com.bytedance.ttgame.module.cloud.api.ICloudService", new String[] { "com.bytedance.ttgame.module.cloud.Proxy__CloudService" });
