@@ -10,7 +10,7 @@ import com.bytedance.ttgame.module.share.api.IShareService;
 import com.bytedance.ttgame.module.share.api.entity.TTShareModel;
 import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
 
-import gsdk.impl.share.DEFAULT.ShareUtilsKtKt;
+import gsdk.impl.share.DEFAULT.ShareUtilsKt;
 
 /** The share service: hands each share to its channel and the channel's answer back to it. */
 public class Proxy__ShareService implements IShareService {
@@ -29,7 +29,7 @@ public class Proxy__ShareService implements IShareService {
         shareActivity = activity;
         shareChannel = channel;
         if (channel == TTShareItemType.TAPTAP) {
-            return ShareUtilsKtKt.shareViaTapTap(activity, model);
+            return ShareUtilsKt.shareViaTapTap(activity, model);
         }
         return new GSDKError(ERROR_CHANNEL_NOT_IMPORTED, "channel not imported");
     }
@@ -42,7 +42,7 @@ public class Proxy__ShareService implements IShareService {
     @Override
     public void handleShareResultOnActivityResult(int requestCode, int resultCode, Intent data) {
         if (shareChannel != null) {
-            ShareUtilsKtKt.handleShareResult(shareChannel, requestCode, resultCode, data);
+            ShareUtilsKt.handleShareResult(shareChannel, requestCode, resultCode, data);
         }
     }
 

@@ -3,7 +3,7 @@ package com.bytedance.ttgame.module.share;
 import com.bytedance.ttgame.library.boot_manager.BootTask;
 import com.bytedance.ttgame.library.boot_manager.SubModuleContext;
 
-import gsdk.impl.share.DEFAULT.ShareUtilsKtKt;
+import gsdk.impl.share.DEFAULT.ShareUtilsKt;
 
 /** Starts the share channels present in the app, TapTap among them, once at the SDK start. */
 public class ShareTask extends BootTask {
@@ -13,7 +13,7 @@ public class ShareTask extends BootTask {
 
     @Override
     public void init() {
-        ShareUtilsKtKt.initAllShareModules();
-        ShareUtilsKtKt.initTapTapShareModule();
+        ShareUtilsKt.initAllShareModules();
+        ShareUtilsKt.initTapTapShareModule();
     }
 }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import gsdk.impl.share.DEFAULT.ShareUtilsKtKt;
+import gsdk.impl.share.DEFAULT.ShareUtilsKt;
 import testsupport.AppHarness;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,11 +91,11 @@ public class ShareModuleTest {
         JSONObject raw = new JSONObject(RocketCn.getInstance().getSdkConfig().rawConfig.toString()).put("channel_op", "xiaomi");
         AppHarness.setField(RocketCn.getInstance(), "sdkConfig", new SdkConfig(raw));
         AppHarness.setStatic(TapTapSdk.class, "options", null);
-        ShareUtilsKtKt.initTapTapShareModule();
+        ShareUtilsKt.initTapTapShareModule();
         assertNull(TapTapSdk.INSTANCE.getOptions());
         raw.getJSONObject("share_keys").put("taptap_out_channel_enable", true);
         AppHarness.setField(RocketCn.getInstance(), "sdkConfig", new SdkConfig(raw));
-        ShareUtilsKtKt.initTapTapShareModule();
+        ShareUtilsKt.initTapTapShareModule();
         assertNotNull(TapTapSdk.INSTANCE.getOptions());
     }
 
@@ -126,8 +126,8 @@ public class ShareModuleTest {
         IShareService service = RocketCn.getInstance().getComponent(IShareService.class);
         service.share(engine, TTShareItemType.QZONE, new TTShareModel());
         service.handleShareResultOnActivityResult(1, Activity.RESULT_OK, null);
-        ShareUtilsKtKt.handleShareResult(TTShareItemType.WEIBO_SG, 2, Activity.RESULT_OK, null);
-        ShareUtilsKtKt.handleShareResult(TTShareItemType.WX, 3, Activity.RESULT_OK, null);
+        ShareUtilsKt.handleShareResult(TTShareItemType.WEIBO_SG, 2, Activity.RESULT_OK, null);
+        ShareUtilsKt.handleShareResult(TTShareItemType.WX, 3, Activity.RESULT_OK, null);
         assertEquals(List.of("qq 1", "weibo 2"), received);
     }
 }
