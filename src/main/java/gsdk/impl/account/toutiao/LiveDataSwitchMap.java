@@ -3,6 +3,7 @@ package gsdk.impl.account.toutiao;
 import androidx.annotation.Nullable;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -20,12 +21,12 @@ public class LiveDataSwitchMap {
      * Each source value is mapped to a LiveData, and only the most recent mapped LiveData feeds
      * output.
      */
-    public static <X, Y> SwitchLiveData<Y> switchMap(LiveData<X> source, Function<X, LiveData<Y>> mapper) {
+    public static <X, Y> MediatorLiveData<Y> switchMap(LiveData<X> source, Function<X, LiveData<Y>> mapper) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source, mapper}, null, changeQuickRedirect, true, "3951cd8c5f867bcc494ff7fd2c604e0e");
         if (proxyResult != null) {
-            return (SwitchLiveData) proxyResult.result;
+            return (MediatorLiveData) proxyResult.result;
         }
-        final SwitchLiveData<Y> output = new SwitchLiveData<>();
+        final MediatorLiveData<Y> output = new MediatorLiveData<>();
         output.addSource(source, new Observer<X>() {
             public static ChangeQuickRedirect changeQuickRedirect;
             LiveData<Y> current = null;
@@ -35,7 +36,7 @@ public class LiveDataSwitchMap {
                 if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, "a732c2a0f27e955545e1b649845aa74b") != null) {
                     return;
                 }
-                LiveData<Y> newLiveData = (LiveData) mapper.apply(value);
+                LiveData<Y> newLiveData = mapper.apply(value);
                 // Mapping to the same LiveData keeps the current subscription untouched instead of
                 // adding it again.
                 if (current == newLiveData) {
