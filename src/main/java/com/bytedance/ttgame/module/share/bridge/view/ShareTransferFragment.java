@@ -42,7 +42,7 @@ public class ShareTransferFragment extends Fragment {
         return shareTransferFragment;
     }
 
-    @Override // android.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, "6269f1bdc03abc7ca811e4a2ece75b6c") == null) {
             Timber.tag(TAG).d("onCreate");
@@ -91,9 +91,9 @@ public class ShareTransferFragment extends Fragment {
         }
     }
 
-    @Override // android.app.Fragment
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "ccf0532f60f3a6ad6243d1a560e5b85d") == null) {
+        if (PatchProxy.proxy(new Object[]{requestCode, resultCode, intent}, this, changeQuickRedirect, false, "ccf0532f60f3a6ad6243d1a560e5b85d") == null) {
             super.onActivityResult(requestCode, resultCode, intent);
             Timber.tag(TAG).d("onActivityResult");
             // The service can be missing from ServiceManager. The fragment is removed either way,
@@ -107,9 +107,9 @@ public class ShareTransferFragment extends Fragment {
         }
     }
 
-    @Override // android.app.Fragment
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, "f87e94cb495f6510320b55cbfb9cf32a") == null) {
+        if (PatchProxy.proxy(new Object[]{requestCode, permissions, grantResults}, this, changeQuickRedirect, false, "f87e94cb495f6510320b55cbfb9cf32a") == null) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             // Same lookup as onActivityResult. Removal below happens whether or not the service
             // exists.
@@ -123,7 +123,7 @@ public class ShareTransferFragment extends Fragment {
         }
     }
 
-    @Override // android.app.Fragment
+    @Override
     public void onResume() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "4e2c52e4c1032fed0048f0d7e0ef00d2") == null) {
             super.onResume();
@@ -137,7 +137,7 @@ public class ShareTransferFragment extends Fragment {
         }
     }
 
-    @Override // android.app.Fragment
+    @Override
     public void onPause() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "298571753d2ae98c4975c22d7e2678b2") == null) {
             super.onPause();
@@ -146,7 +146,7 @@ public class ShareTransferFragment extends Fragment {
         }
     }
 
-    @Override // android.app.Fragment
+    @Override
     public void onStop() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "687e602d69037e0a6afd91adf0c1f13e") == null) {
             super.onStop();
@@ -154,7 +154,7 @@ public class ShareTransferFragment extends Fragment {
         }
     }
 
-    @Override // android.app.Fragment
+    @Override
     public void onDestroy() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "df065405565ff82bf943b926cf892271") == null) {
             super.onDestroy();

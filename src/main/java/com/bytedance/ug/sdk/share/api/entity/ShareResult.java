@@ -61,7 +61,7 @@ public class ShareResult {
     public static void dispatchResult(int errorCode, ShareModel shareModel) {
         // PatchProxy is the hot-patch hook: when a patch is installed for this method, it handles
         // the call and the body is skipped.
-        if (PatchProxy.proxy(new Object[]{new Integer(errorCode), shareModel}, null, patchRedirect, true, "b9b11e7d8da1c802ecb4baf2857c3a83") != null) {
+        if (PatchProxy.proxy(new Object[]{errorCode, shareModel}, null, patchRedirect, true, "b9b11e7d8da1c802ecb4baf2857c3a83") != null) {
             return;
         }
         // With a null model nothing is reported at all: no callback, no notification and no
