@@ -103,8 +103,7 @@ public class SmallUtils {
         try {
             Class<?> unityPlayerClass = Class.forName("com.unity3d.player.UnityPlayer");
             Field activityField = unityPlayerClass.getDeclaredField("currentActivity");
-            Activity unityActivity = (Activity) activityField.get(null);
-            return unityActivity;
+            return (Activity) activityField.get(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

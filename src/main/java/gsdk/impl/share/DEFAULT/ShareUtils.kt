@@ -45,6 +45,6 @@ fun handleShareResult(shareChannel: TTShareItemType, requestCode: Int, resultCod
 
 fun shareViaTapTap(activity: Activity, ttShareModel: TTShareModel): GSDKError {
     // Falls back to an error when the TapTap share module is missing or returns nothing
-    return (ModuleManager.getService(ITapTapShareService::class.java) as? ITapTapShareService)?.share(activity, ttShareModel)
+    return ModuleManager.getService(ITapTapShareService::class.java)?.share(activity, ttShareModel)
             ?: GSDKError(-410014, "channel not imported")
 }

@@ -138,7 +138,7 @@ abstract class BaseRatingService : IRatingService {
 
         // never check config at first
         gLog?.i(RATING_TAG, "showPraiseDialogDirectly")
-        b.a().a(activity as Context, praiseEventFrom)
+        b.a().a(activity, praiseEventFrom)
       }
     }
   }
@@ -205,7 +205,7 @@ abstract class BaseRatingService : IRatingService {
           val data: String? =
             ModuleManager.getService(ICacheService::class.java)
               ?.optString(SETTINGS_ID, "")
-          RatingLogger.Companion.logSettings(data)
+          RatingLogger.logSettings(data)
 
           val configType = object : TypeToken<List<ChannelRule?>?>() {}.type
           // Settings that are absent or not a JSON list of rules leave no usable list, and the
@@ -218,7 +218,7 @@ abstract class BaseRatingService : IRatingService {
           channelMarketList.forEach {
             if (it.channel() == ModuleManager.getService(IMainInternalService::class.java)!!
                 .sdkConfig.channelOp) {
-              RatingLogger.Companion.log("命中规则 -> $it")
+              RatingLogger.log("命中规则 -> $it")
               gLog?.i(RATING_TAG, "命中规则 -> $it")
               callback(true, it.market())
               // Leaves onUpdate itself, not only the forEach lambda, so the no-match callback is
@@ -227,12 +227,12 @@ abstract class BaseRatingService : IRatingService {
             }
           }
 
-          RatingLogger.Companion.log("未命中规则")
+          RatingLogger.log("未命中规则")
           gLog?.i(RATING_TAG, "未命中规则")
           callback(false, null)
 
         } catch (e: Exception) {
-          RatingLogger.Companion.log("未配置规则/匹配规则异常 -> $e")
+          RatingLogger.log("未配置规则/匹配规则异常 -> $e")
           gLog?.d(RATING_TAG, "没有配置云控，默认弹窗。未配置规则/匹配规则异常 -> $e")
           callback(true, null)
         }

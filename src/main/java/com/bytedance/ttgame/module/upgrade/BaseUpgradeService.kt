@@ -127,7 +127,7 @@ abstract class BaseUpgradeService : IUpgradeService{
         Timber.i("UpgradeService, start tryForceUpgradeV2WithCustomUI")
         // Thanos is marked before the check starts, so it is set before any dialog it shows. When
         // the service is not registered, the call is skipped.
-        ModuleManager.getService(IThanosService::class.java)?.let { it.markUseMLBBCustomApi() }
+        ModuleManager.getService(IThanosService::class.java)?.markUseMLBBCustomApi()
         startGsdkUpgradeV2(ctx, useCustomUi = true)
     }
 
@@ -136,7 +136,7 @@ abstract class BaseUpgradeService : IUpgradeService{
      */
     override fun tryForceUpgradeV2WithCustomUI(ctx: Activity, useSubProcess: Boolean) {
         Timber.i("UpgradeService, start tryForceUpgradeV2WithCustomUI, useSubProcess $useSubProcess")
-        ModuleManager.getService(IThanosService::class.java)?.let { it.markUseMLBBCustomApi() }
+        ModuleManager.getService(IThanosService::class.java)?.markUseMLBBCustomApi()
         startGsdkUpgradeV2(ctx, useCustomUi = true, useSubProcess = useSubProcess)
     }
 
@@ -1165,7 +1165,7 @@ abstract class BaseUpgradeService : IUpgradeService{
                 // Reported before updateGame is called, so a launch that then throws has still
                 // been counted as 1.
                 UpgradeReporter.reportTapsdkJumpRequest(1)
-                TapTapUpdate.updateGame(activity!!, UpdateCallback(forceUpdate, activity) as TapTapUpdateCallback?)
+                TapTapUpdate.updateGame(activity!!, UpdateCallback(forceUpdate, activity))
                 return true
             } catch (e: Exception) {
                 e.printStackTrace()
