@@ -127,13 +127,13 @@ public class SmallUtils {
             //获取ICallback 并构造方法参数
             Class<?> iCallback = Class.forName("com.bytedance.ttgame.framework.module.callback.ICallback");
             //获取 protocolAddress 方法
-            Method loginMethod = rocketClass.getDeclaredMethod("protocolAddress", Activity.class, iCallback);
+            Method protocolAddressMethod = rocketClass.getDeclaredMethod("protocolAddress", Activity.class, iCallback);
             //构造 protocolAddress 回调参数动态代理
             InvocationHandler invocationHandler = new PrivacyCallbackHandler(0, context);
             Class<?>[] interfaces = new Class<?>[]{iCallback};
-            Object loginCallback = Proxy.newProxyInstance(iCallback.getClassLoader(), interfaces, invocationHandler);
+            Object protocolCallback = Proxy.newProxyInstance(iCallback.getClassLoader(), interfaces, invocationHandler);
 
-            loginMethod.invoke(rocketInstance, context, loginCallback);
+            protocolAddressMethod.invoke(rocketInstance, context, protocolCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,13 +156,13 @@ public class SmallUtils {
             //获取ICallback 并构造方法参数
             Class<?> iCallback = Class.forName("com.bytedance.ttgame.framework.module.callback.ICallback");
             //获取 protocolAddress 方法
-            Method loginMethod = rocketClass.getDeclaredMethod("protocolAddress", Activity.class, iCallback);
+            Method protocolAddressMethod = rocketClass.getDeclaredMethod("protocolAddress", Activity.class, iCallback);
             //构造 protocolAddress 回调参数动态代理
             InvocationHandler invocationHandler = new PrivacyCallbackHandler(1, context);
             Class<?>[] interfaces = new Class<?>[]{iCallback};
-            Object loginCallback = Proxy.newProxyInstance(iCallback.getClassLoader(), interfaces, invocationHandler);
+            Object protocolCallback = Proxy.newProxyInstance(iCallback.getClassLoader(), interfaces, invocationHandler);
 
-            loginMethod.invoke(rocketInstance, context, loginCallback);
+            protocolAddressMethod.invoke(rocketInstance, context, protocolCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,17 +181,17 @@ public class SmallUtils {
             Object instance = getInstanceMethod.invoke(null);
             //获取 getComponent 方法并执行
             Method getComponentMethod = rocketClass.getDeclaredMethod("getComponent", Class.class);
-            Object rocketManger = getComponentMethod.invoke(instance, Class.forName("com.bytedance.ttgame.module.webview.api.IWebViewService"));
+            Object webViewService = getComponentMethod.invoke(instance, Class.forName("com.bytedance.ttgame.module.webview.api.IWebViewService"));
             //构造 showWebView 参数
             Class<?> iWebViewErrorCodeCallback = Class.forName("com.bytedance.ttgame.module.webview.api.IWebViewErrorCodeCallback");
             // getDeclaredMethod searches only the concrete runtime class, so showWebView must be
             // declared there, not inherited.
-            Method showWebViewMethod = rocketManger.getClass().getDeclaredMethod("showWebView", Context.class, String.class, String.class, iWebViewErrorCodeCallback);
+            Method showWebViewMethod = webViewService.getClass().getDeclaredMethod("showWebView", Context.class, String.class, String.class, iWebViewErrorCodeCallback);
 
             //构造 showWebView 参数动态代理
             Class<?>[] interfaces = new Class<?>[]{iWebViewErrorCodeCallback};
-            Object loginCallback = Proxy.newProxyInstance(iWebViewErrorCodeCallback.getClassLoader(), interfaces, new WebviewHandler());
-            showWebViewMethod.invoke(rocketManger, context, "", url, loginCallback);
+            Object errorCallback = Proxy.newProxyInstance(iWebViewErrorCodeCallback.getClassLoader(), interfaces, new WebviewHandler());
+            showWebViewMethod.invoke(webViewService, context, "", url, errorCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }

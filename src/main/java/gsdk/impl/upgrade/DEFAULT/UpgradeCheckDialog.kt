@@ -48,9 +48,9 @@ object UpgradeCheckDialog {
             // A cancel that does not come from a button still reports CANCEL, but it never
             // finishes the activity.
             setListener(object : UpgradeDialog.DialogListener {
-                override fun onCancel(di: DialogInterface?) {
-                    super.onCancel(di)
-                    clickCallback(ClickType.CANCEL, di)
+                override fun onCancel(dialog: DialogInterface?) {
+                    super.onCancel(dialog)
+                    clickCallback(ClickType.CANCEL, dialog)
                 }
             })
         }
@@ -86,9 +86,9 @@ object UpgradeCheckDialog {
             }
 
             setListener(object : UpgradeDialog.DialogListener {
-                override fun onCancel(di: DialogInterface?) {
-                    super.onCancel(di)
-                    clickCallback(ClickType.CANCEL, di)
+                override fun onCancel(dialog: DialogInterface?) {
+                    super.onCancel(dialog)
+                    clickCallback(ClickType.CANCEL, dialog)
                 }
             })
         }

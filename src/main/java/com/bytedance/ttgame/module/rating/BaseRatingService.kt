@@ -174,7 +174,7 @@ abstract class BaseRatingService : IRatingService {
 
       // 获取静态字段值
       val tapTapRegionCodeCN  = tapTapRegionClass.getField("CN").getInt(null)
-      val tapTapLauageCode: Any = tapTapLanguageClass.getField("ZH_HANS").get(null)
+      val tapTapLanguageCode: Any = tapTapLanguageClass.getField("ZH_HANS").get(null)
 
       // 创建 TapTapSdkOptions 对象
       val taptapOptionsObj: Any = tapTapSdkOptionsClass.getConstructor(String::class.java, String::class.java, Int::class.javaPrimitiveType)
@@ -185,7 +185,7 @@ abstract class BaseRatingService : IRatingService {
       // the catch below ends initialisation.
       setEnableLogMethod.invoke(taptapOptionsObj, isDebugBool)
       val setPreferredLanguageMethod: Method = tapTapSdkOptionsClass.getMethod("setPreferredLanguage", tapTapLanguageClass)
-      setPreferredLanguageMethod.invoke(taptapOptionsObj, tapTapLauageCode)
+      setPreferredLanguageMethod.invoke(taptapOptionsObj, tapTapLanguageCode)
 
       // 调用 TapTapSdk.init 方法
       val initMethod: Method = tapTapSdkClass.getMethod("init", Context::class.java, tapTapSdkOptionsClass)

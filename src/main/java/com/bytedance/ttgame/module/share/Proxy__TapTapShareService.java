@@ -42,13 +42,13 @@ public class Proxy__TapTapShareService implements ITapTapShareService {
     }
 
     @Override
-    public GSDKError share(Activity activity, TTShareModel tTShareModel) {
+    public GSDKError share(Activity activity, TTShareModel shareModel) {
         this.proxy.moduleApiMonitor.onProxyApiEnter("share:impl:taptap", "com.bytedance.ttgame.module.share.ITapTapShareService", "com.bytedance.ttgame.module.share.TapTapShareService", "share", new String[]{"android.app.Activity", "com.bytedance.ttgame.module.share.api.entity.TTShareModel"}, "com.bytedance.ttgame.base.GSDKError");
         // The result is held so the exit record is sent before returning. It is passed back
         // unchanged, null included.
-        GSDKError gSDKError = this.proxy.share(activity, tTShareModel);
+        GSDKError result = this.proxy.share(activity, shareModel);
         this.proxy.moduleApiMonitor.onProxyApiExit("share:impl:taptap", "com.bytedance.ttgame.module.share.ITapTapShareService", "com.bytedance.ttgame.module.share.TapTapShareService", "share", new String[]{"android.app.Activity", "com.bytedance.ttgame.module.share.api.entity.TTShareModel"}, "com.bytedance.ttgame.base.GSDKError");
-        return gSDKError;
+        return result;
     }
 
 }

@@ -155,13 +155,13 @@ internal class TapTapShareService : ITapTapShareService, IShareChannelName {
      * Any exception is logged and turned into null, so a bad path never aborts the share. A null
      * path is passed on as "".
      */
-    private fun getUriFromImagePath(it: String?): Uri? {
-        logService.d(MODULE_NAME, "TapTapShareService getUriFromImagePath + $it")
+    private fun getUriFromImagePath(imagePath: String?): Uri? {
+        logService.d(MODULE_NAME, "TapTapShareService getUriFromImagePath + $imagePath")
         val authority = getPackageName()
         try {
             return FileUtils.getUriFromPath(
                 ModuleManager.getService(IShareService::class.java)!!.getShareActivity(),
-                it ?: "",
+                imagePath ?: "",
                 true,
                 authority
             )

@@ -41,7 +41,7 @@ import gsdk.impl.upgrade.DEFAULT.UpgradeRequestV2
 import gsdk.impl.upgrade.DEFAULT.UpgradeCheckInfo
 import gsdk.impl.upgrade.DEFAULT.UpgradeResponse
 import gsdk.impl.upgrade.DEFAULT.TopActivityHolder
-import gsdk.impl.upgrade.DEFAULT.ClickType as DialogClickType
+import gsdk.impl.upgrade.DEFAULT.ClickType
 import gsdk.impl.upgrade.DEFAULT.UpgradeCheckDialog
 import gsdk.impl.upgrade.DEFAULT.DownloadUrlChecker
 import gsdk.impl.upgrade.DEFAULT.ThanosSupport
@@ -387,10 +387,10 @@ abstract class BaseUpgradeService : IUpgradeService{
         } else {
             UpgradeCheckDialog.showCheckDialog(ctx, result) { clickType, _ ->
                 when (clickType) {
-                    DialogClickType.CANCEL -> {
+                    ClickType.CANCEL -> {
                         cancelUpgrade()
                     }
-                    DialogClickType.CONFIRM -> {
+                    ClickType.CONFIRM -> {
                         startUpgradeV2(ctx, result)
                         // checkResponseV2 was set to this same result in onSuccess before the
                         // dialog was shown. Only non-forced upgrades are reported.
@@ -481,16 +481,16 @@ abstract class BaseUpgradeService : IUpgradeService{
         val data: UpgradeCheckResponse.Data,
         val upgradeService: BaseUpgradeService,
         val activity: Activity
-    ) : (DialogClickType, DialogInterface) -> Unit {
-        override fun invoke(clickType: DialogClickType, dialog: DialogInterface) {
+    ) : (ClickType, DialogInterface) -> Unit {
+        override fun invoke(clickType: ClickType, dialog: DialogInterface) {
             when (clickType) {
-                DialogClickType.CONFIRM -> {
+                ClickType.CONFIRM -> {
                     upgradeService.startUpgrade(activity, data)
                     if (data.forceUpdate != 1) {
                         UpgradeReporter.reportQuit(false)
                     }
                 }
-                DialogClickType.CANCEL -> {
+                ClickType.CANCEL -> {
                     upgradeService.cancelUpgrade()
                 }
                 else -> {

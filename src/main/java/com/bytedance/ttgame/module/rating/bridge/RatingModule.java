@@ -204,14 +204,14 @@ public class RatingModule implements BaseModule {
      */
     public class RatingConfig implements IRatingConfig {
 
-        private boolean mUserDefaultUI;
+        private boolean mUseDefaultUI;
         private boolean mServerJudge;
         private RatingUIConfig mRatingUIConfig;
         private IFeedbackListener mListener;
 
-        public RatingConfig(boolean userDefaultUI, boolean serverJudge, RatingUIConfig
+        public RatingConfig(boolean useDefaultUI, boolean serverJudge, RatingUIConfig
                 ratingUIConfig, IFeedbackListener listener) {
-            this.mUserDefaultUI = userDefaultUI;
+            this.mUseDefaultUI = useDefaultUI;
             this.mServerJudge = serverJudge;
             this.mRatingUIConfig = ratingUIConfig;
             this.mListener = listener;
@@ -227,7 +227,7 @@ public class RatingModule implements BaseModule {
 
         @Override
         public boolean needShowDefaultDialog() {
-            return mUserDefaultUI;
+            return mUseDefaultUI;
         }
 
         @Override

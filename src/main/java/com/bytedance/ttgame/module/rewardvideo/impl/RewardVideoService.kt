@@ -112,7 +112,7 @@ class RewardVideoService: IRewardVideoService{
         moduleApiMonitor.onApiExit("advertisement:impl:rewardvideo", "com.bytedance.ttgame.module.rewardvideo.api.IRewardVideoService", "com.bytedance.ttgame.module.rewardvideo.impl.RewardVideoService", "setRewardVideoAdParam", arrayOf("com.bytedance.ttgame.module.rewardvideo.api.RewardVideoParam"), "void")
     }
 
-    override fun loadAd(activity: Activity, c: RewardVideoLoadListener?) {
+    override fun loadAd(activity: Activity, listener: RewardVideoLoadListener?) {
         moduleApiMonitor.onApiEnter("advertisement:impl:rewardvideo", "com.bytedance.ttgame.module.rewardvideo.api.IRewardVideoService", "com.bytedance.ttgame.module.rewardvideo.impl.RewardVideoService", "loadAd", arrayOf("android.app.Activity", "com.bytedance.ttgame.module.rewardvideo.api.RewardVideoLoadListener"), "void")
         AdvertisementLogger.d(TAG, "start loadAd")
         // This is stamped before the null check, so the immediate failure path still reports a
@@ -125,7 +125,7 @@ class RewardVideoService: IRewardVideoService{
             val error = GSDKError(ErrorCode.GSDK_REWARDVIDEO_COMPONENT_NOT_IMPORT, ModuleManager.appContext?.resources?.getString(R.string.gsdk_advertisement_component_not_import))
             RewardVideoTracker.trackLoadResult(false, AdError(error.code, error.message),
                     (System.currentTimeMillis() - startLoadTime).toString())
-            c?.onRewardVideoLoadError(error)
+            listener?.onRewardVideoLoadError(error)
         } else {
             channelRewardVideoAd!!.loadAd(activity, object : ChannelRewardVideoAdLoadListener {
                 override fun onRewardVideoLoadError(error: AdError?){
@@ -135,7 +135,7 @@ class RewardVideoService: IRewardVideoService{
                     // The GSDK load-fail code is the primary code, and the channel's code travels
                     // alongside it. A null channel error falls back to LOAD_FAIL with null
                     // messages.
-                    c?.onRewardVideoLoadError(
+                    listener?.onRewardVideoLoadError(
                             GSDKError(ErrorCode.GSDK_REWARDVIDEO_LOAD_FAIL, error?.message, error?.code
                                     ?: ErrorCode.GSDK_REWARDVIDEO_LOAD_FAIL, error?.message)
                     )
@@ -147,7 +147,7 @@ class RewardVideoService: IRewardVideoService{
                     // failures.
                     RewardVideoTracker.trackLoadResult(true, null,
                             (System.currentTimeMillis() - startLoadTime).toString())
-                    c?.onRewardVideoLoadSuccess()
+                    listener?.onRewardVideoLoadSuccess()
                 }
             })
         }

@@ -98,9 +98,9 @@ public class ShareTransferFragment extends Fragment {
             Timber.tag(TAG).d("onActivityResult");
             // The service can be missing from ServiceManager. The fragment is removed either way,
             // so a single result always ends it.
-            IShareService iShareService = (IShareService) ServiceManager.get().getService("com.bytedance.ttgame.module.share.api.IShareService");
-            if (iShareService != null) {
-                iShareService.handleShareResultOnActivityResult(requestCode, resultCode, intent);
+            IShareService shareService = (IShareService) ServiceManager.get().getService("com.bytedance.ttgame.module.share.api.IShareService");
+            if (shareService != null) {
+                shareService.handleShareResultOnActivityResult(requestCode, resultCode, intent);
             }
             removeFragment();
             Timber.tag(TAG).d("onActivityResult, remove fragment");
@@ -113,10 +113,10 @@ public class ShareTransferFragment extends Fragment {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             // Same lookup as onActivityResult. Removal below happens whether or not the service
             // exists.
-            IShareService iShareService = (IShareService) ServiceManager.get().getService("com.bytedance.ttgame.module.share.api.IShareService");
+            IShareService shareService = (IShareService) ServiceManager.get().getService("com.bytedance.ttgame.module.share.api.IShareService");
             Timber.tag(TAG).d("onRequestPermissionsResult");
-            if (iShareService != null) {
-                iShareService.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults);
+            if (shareService != null) {
+                shareService.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults);
             }
             removeFragment();
             Timber.tag(TAG).d("onRequestPermissionsResult, remove fragment");
