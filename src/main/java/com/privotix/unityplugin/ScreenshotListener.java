@@ -376,7 +376,7 @@ public final class ScreenshotListener {
             String selection = String.format("%s >= ? and %s <= ?", MediaStore.Images.ImageColumns.DATE_ADDED, MediaStore.Images.ImageColumns.DATE_ADDED);
             String[] selectionArgs = new String[]{String.valueOf(dateNow - 10), String.valueOf(dateNow)};
             String[] PROJECTIONS;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 PROJECTIONS = MEDIA_PROJECTIONS;
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 PROJECTIONS = MEDIA_PROJECTIONS_API_Q;

@@ -105,7 +105,7 @@ class MediaPicker {
             )
             // API 19 and up use the visual-media picker. Below that, the content chooser is
             // filtered by MIME type.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 pickImage.launch(
                     PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
                 )
@@ -124,7 +124,7 @@ class MediaPicker {
                 "H5ChooseFilePresenter",
                 "launchVideo",
             )
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 pickVideo.launch(
                     PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.VideoOnly),
                 )

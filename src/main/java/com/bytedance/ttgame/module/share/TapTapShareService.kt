@@ -16,6 +16,7 @@ import com.bytedance.ttgame.module.share.api.entity.TTShareModel
 import com.bytedance.ttgame.module.share.api.utils.FileUtils
 import com.bytedance.ttgame.module.share.api.utils.ShareKeyManager
 import com.taptap.sdk.core.TapTapLanguage
+import com.taptap.sdk.core.TapTapRegion
 import com.taptap.sdk.core.TapTapSdk
 import com.taptap.sdk.core.TapTapSdkOptions
 import com.taptap.sdk.share.TapTapShareBuilder
@@ -81,7 +82,7 @@ internal class TapTapShareService : ITapTapShareService, IShareChannelName {
             TapTapSdkOptions(
                 ShareKeyManager.getTapTapClientKey(),
                 ShareKeyManager.getTapTapClientToken(),
-                0,
+                TapTapRegion.CN,
                 tapTapLanguage = TapTapLanguage.ZH_HANS,
                 debug = ModuleManager.getService(IMainInternalService::class.java)!!.isDebug()
             )

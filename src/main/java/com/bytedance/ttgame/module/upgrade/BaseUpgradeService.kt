@@ -21,6 +21,9 @@ import com.bytedance.ttgame.module.thanos.api.v2.info.CustomPreDownloadUpgradeIn
 import com.bytedance.ttgame.module.thanos.api.v2.info.FileInfoWrapper
 import com.bytedance.ttgame.module.thanos.api.v2.info.PatchInfoWrapper
 import com.bytedance.ttgame.module.thanos.api.v2.info.UpgradeInfoWrapper
+import com.bytedance.ttgame.module.thanos.api.v2.info.UpgradeInfoWrapper.ApkType
+import com.bytedance.ttgame.module.thanos.api.v2.info.UpgradeInfoWrapper.EffectiveMode
+import com.bytedance.ttgame.module.thanos.api.v2.info.UpgradeInfoWrapper.UpgradeType
 import com.bytedance.ttgame.module.upgrade.api.ICustomDialogUI
 import com.bytedance.ttgame.module.upgrade.api.IUpgradeCallBack
 import com.bytedance.ttgame.module.upgrade.api.IUpgradeCallbackWithCustomUI
@@ -687,10 +690,10 @@ abstract class BaseUpgradeService : IUpgradeService{
         wrapper.forceUpdate = checkResponse.forceUpdate
         // effectiveMode is 1 for a pre-download result and 2 otherwise.
         wrapper.effectiveMode =
-                if (checkResponse.preDownload) 1 else 2
+                if (checkResponse.preDownload) EffectiveMode.EFFECTIVE_LATER else EffectiveMode.EFFECTIVE_IMMEDIATELY
         wrapper.customRule = checkResponse.customRule
         wrapper.needUploadEntryInfo = checkResponse.needUploadEntryInfo
-        if (checkResponse.patchType == 1) {
+        if (checkResponse.patchType == ApkType.PACK_TYPE_FULL) {
             // full apk
             val apkInfoWrapper = ApkInfoWrapper.Builder()
                     .packageName(checkResponse.apkInfo.packageName)
@@ -825,8 +828,8 @@ abstract class BaseUpgradeService : IUpgradeService{
                     // that backup opened in the browser. Otherwise nothing happens. upgradeType 4
                     // always opens the primary URL. Every other type, including a null
                     // upgradeInfo, goes to Thanos unchanged.
-                    if (upgradeInfo?.upgradeType == 3) {
-                    // Inside this branch the == 3 check has proven upgradeInfo non-null, so no
+                    if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_SCHEMA) {
+                    // Inside this branch the type check has proven upgradeInfo non-null, so no
                     // further null check is needed.
                     val fileInfoWrapper = upgradeInfo.apkInfoWrapper.fileInfoWrapper
                     //强提示以主包下载地址为主，如果下载地址“全部”失败，使用第一个备份地址
@@ -834,7 +837,7 @@ abstract class BaseUpgradeService : IUpgradeService{
                             fileInfoWrapper.backupDownloadUrl.isNotEmpty() && !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
                             jumpToH5(TopActivityHolder.currentActivity(), fileInfoWrapper.backupDownloadUrl[0])
                     }
-            } else if (upgradeInfo?.upgradeType == 4) {
+            } else if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_H5) {
                     //跳转H5
                     jumpToH5(TopActivityHolder.currentActivity(), upgradeInfo.apkInfoWrapper.fileInfoWrapper.downloadUrl)
             } else {
@@ -849,14 +852,14 @@ abstract class BaseUpgradeService : IUpgradeService{
 
     //自己处理防劫持逻辑后, 再回调给thanos启动下载任务
     override fun startUpgradeForOwnRule(activity: Activity?, upgradeInfo: UpgradeInfoWrapper?, taskLifeWrapperV1Call: ThanosTaskLifecycleCallbacksWrapper?) {
-                    if (upgradeInfo?.upgradeType == 3) {
+                    if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_SCHEMA) {
                     val fileInfoWrapper = upgradeInfo.apkInfoWrapper.fileInfoWrapper
                     //强提示以主包下载地址为主，如果下载地址“全部”失败，使用第一个备份地址
                     if (!DownloadUrlChecker.isUrlValid(activity, fileInfoWrapper.downloadUrl) &&
                             fileInfoWrapper.backupDownloadUrl.isNotEmpty() && !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
                             jumpToH5(activity, fileInfoWrapper.backupDownloadUrl[0])
                     }
-            } else if (upgradeInfo?.upgradeType == 4) {
+            } else if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_H5) {
                     //跳转H5
                     jumpToH5(activity, upgradeInfo.apkInfoWrapper.fileInfoWrapper.downloadUrl)
             } else {
@@ -871,14 +874,14 @@ abstract class BaseUpgradeService : IUpgradeService{
 
     //自己处理防劫持逻辑后, 再回调给thanos启动下载任务
     override fun startUpgradeForOwnRuleV2(upgradeInfo: UpgradeInfoWrapper?, taskLifeWrapperV1Call: ThanosTaskLifecycleCallbacksWrapperV2?) {
-                    if (upgradeInfo?.upgradeType == 3) {
+                    if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_SCHEMA) {
                     val fileInfoWrapper = upgradeInfo.apkInfoWrapper.fileInfoWrapper
                     //强提示以主包下载地址为主，如果下载地址“全部”失败，使用第一个备份地址
                     if (!DownloadUrlChecker.isUrlValid(TopActivityHolder.currentActivity(), fileInfoWrapper.downloadUrl) &&
                             fileInfoWrapper.backupDownloadUrl.isNotEmpty() && !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
                             jumpToH5(TopActivityHolder.currentActivity(), fileInfoWrapper.backupDownloadUrl[0])
                     }
-            } else if (upgradeInfo?.upgradeType == 4) {
+            } else if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_H5) {
                     //跳转H5
                     jumpToH5(TopActivityHolder.currentActivity(), upgradeInfo.apkInfoWrapper.fileInfoWrapper.downloadUrl)
             } else {
@@ -899,14 +902,14 @@ abstract class BaseUpgradeService : IUpgradeService{
             return
         }
 
-        if (upgradeInfo?.upgradeType == 3) {
+        if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_SCHEMA) {
             val fileInfoWrapper = upgradeInfo.apkInfoWrapper.fileInfoWrapper
             //强提示以主包下载地址为主，如果下载地址“全部”失败，使用第一个备份地址
             if (!DownloadUrlChecker.isUrlValid(activity, fileInfoWrapper.downloadUrl) &&
                     fileInfoWrapper.backupDownloadUrl.isNotEmpty() && !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
                 jumpToH5(activity, fileInfoWrapper.backupDownloadUrl[0])
             }
-        } else if (upgradeInfo?.upgradeType == 4) {
+        } else if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_H5) {
             //跳转H5
             jumpToH5(activity, upgradeInfo.apkInfoWrapper.fileInfoWrapper.downloadUrl)
         } else {
@@ -923,14 +926,14 @@ abstract class BaseUpgradeService : IUpgradeService{
      * 自行管控的方式下载
      */
     override fun startUpgradeForOwnRuleV3(upgradeInfo: UpgradeInfoWrapper?, taskLifeWrapperV1Call: IThanosTaskLifecycleCallbacksWrapperV3?) {
-        if (upgradeInfo?.upgradeType == 3) {
+        if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_SCHEMA) {
             val fileInfoWrapper = upgradeInfo.apkInfoWrapper.fileInfoWrapper
             //强提示以主包下载地址为主，如果下载地址“全部”失败，使用第一个备份地址
             if (!DownloadUrlChecker.isUrlValid(TopActivityHolder.currentActivity(), fileInfoWrapper.downloadUrl) &&
                 fileInfoWrapper.backupDownloadUrl.isNotEmpty() && !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
                 jumpToH5(TopActivityHolder.currentActivity(), fileInfoWrapper.backupDownloadUrl[0])
             }
-        } else if (upgradeInfo?.upgradeType == 4) {
+        } else if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_H5) {
             // 跳转H5
             jumpToH5(TopActivityHolder.currentActivity(), upgradeInfo.apkInfoWrapper.fileInfoWrapper.downloadUrl)
         } else {
@@ -946,14 +949,14 @@ abstract class BaseUpgradeService : IUpgradeService{
     //自己处理防劫持逻辑后, 再回调给thanos启动下载任务
     override fun startUpgradeForOwnRuleV3(activity: Activity?, upgradeInfo: UpgradeInfoWrapper?, taskLifeWrapperV1Call: IThanosTaskLifecycleCallbacksWrapperV3?) {
 
-        if (upgradeInfo?.upgradeType == 3) {
+        if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_SCHEMA) {
             val fileInfoWrapper = upgradeInfo.apkInfoWrapper.fileInfoWrapper
             //强提示以主包下载地址为主，如果下载地址“全部”失败，使用第一个备份地址
             if (!DownloadUrlChecker.isUrlValid(activity, fileInfoWrapper.downloadUrl) &&
                 fileInfoWrapper.backupDownloadUrl.isNotEmpty() && !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
                 jumpToH5(activity, fileInfoWrapper.backupDownloadUrl[0])
             }
-        } else if (upgradeInfo?.upgradeType == 4) {
+        } else if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_H5) {
             //跳转H5
             jumpToH5(activity, upgradeInfo.apkInfoWrapper.fileInfoWrapper.downloadUrl)
         } else {
@@ -967,14 +970,14 @@ abstract class BaseUpgradeService : IUpgradeService{
     }
 
     override fun startUpgradeForOwnRule(activity: Activity?, upgradeInfo: UpgradeInfoWrapper?, taskLifeWrapperV1Call: ThanosTaskLifecycleCallbacksWrapper?, isApkExists: Boolean) {
-                    if (upgradeInfo?.upgradeType == 3) {
+                    if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_SCHEMA) {
                     val fileInfoWrapper = upgradeInfo.apkInfoWrapper.fileInfoWrapper
                     //强提示以主包下载地址为主，如果下载地址“全部”失败，使用第一个备份地址
                     if (!DownloadUrlChecker.isUrlValid(activity, fileInfoWrapper.downloadUrl) &&
                             fileInfoWrapper.backupDownloadUrl.isNotEmpty() && !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
                             jumpToH5(activity, fileInfoWrapper.backupDownloadUrl[0])
                     }
-            } else if (upgradeInfo?.upgradeType == 4) {
+            } else if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_H5) {
                     //跳转H5
                     jumpToH5(activity, upgradeInfo.apkInfoWrapper.fileInfoWrapper.downloadUrl)
             } else {
@@ -996,14 +999,14 @@ abstract class BaseUpgradeService : IUpgradeService{
             return
         }
 
-        if (upgradeInfo?.upgradeType == 3) {
+        if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_SCHEMA) {
             val fileInfoWrapper = upgradeInfo.apkInfoWrapper.fileInfoWrapper
             //强提示以主包下载地址为主，如果下载地址“全部”失败，使用第一个备份地址
             if (!DownloadUrlChecker.isUrlValid(activity, fileInfoWrapper.downloadUrl) &&
                     fileInfoWrapper.backupDownloadUrl.isNotEmpty() && !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
                 jumpToH5(activity, fileInfoWrapper.backupDownloadUrl[0])
             }
-        } else if (upgradeInfo?.upgradeType == 4) {
+        } else if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_H5) {
             //跳转H5
             jumpToH5(activity, upgradeInfo.apkInfoWrapper.fileInfoWrapper.downloadUrl)
         } else {
@@ -1024,14 +1027,14 @@ abstract class BaseUpgradeService : IUpgradeService{
             return
         }
 
-        if (upgradeInfo?.upgradeType == 3) {
+        if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_SCHEMA) {
             val fileInfoWrapper = upgradeInfo.apkInfoWrapper.fileInfoWrapper
             //强提示以主包下载地址为主，如果下载地址“全部”失败，使用第一个备份地址
             if (!DownloadUrlChecker.isUrlValid(activity, fileInfoWrapper.downloadUrl) &&
                 fileInfoWrapper.backupDownloadUrl.isNotEmpty() && !TextUtils.isEmpty(fileInfoWrapper.backupDownloadUrl[0])) {
                 jumpToH5(activity, fileInfoWrapper.backupDownloadUrl[0])
             }
-        } else if (upgradeInfo?.upgradeType == 4) {
+        } else if (upgradeInfo?.upgradeType == UpgradeType.UPGRADE_TYPE_SKIPTO_H5) {
             //跳转H5
             jumpToH5(activity, upgradeInfo.apkInfoWrapper.fileInfoWrapper.downloadUrl)
         } else {

@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import com.ss.android.socialbase.appdownloader.AppDownloader
 import gsdk.impl.upgrade.DEFAULT.Engine
 import gsdk.impl.upgrade.DEFAULT.UpgradeLogger
 
@@ -34,12 +35,12 @@ internal class DownloadStatusHandler(
             return
         }
         when (status) {
-            3 -> {
+            AppDownloader.STATUS_SUCCESS -> {
                 Engine.installApk(service.mContext, taskId)
                 Log.i("Upgrade_V2", "DOWNLOAD_STATUS_SUCCESS installAPK taskId is:$taskId")
                 UpgradeLogger.logInstall(taskId)
             }
-            4 -> {
+            AppDownloader.STATUS_FAILED -> {
                 Log.i("Upgrade_V2", "DOWNLOAD_STATUS_FAILED")
                 dialog.dismiss()
                 // On failure the download is retried through whichever flow is enabled, with V1
@@ -53,7 +54,7 @@ internal class DownloadStatusHandler(
                     }
                 }
             }
-            5 -> {
+            AppDownloader.STATUS_NO_SPACE -> {
                 Log.i("Upgrade_V2", "DOWNLOAD_STATUS_NOT_SPACE")
                 dialog.dismiss()
                 // With errorCode 1, mContext is also finished after the dismiss.

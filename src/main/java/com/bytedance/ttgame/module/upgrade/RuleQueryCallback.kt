@@ -7,6 +7,8 @@ import com.bytedance.ttgame.module.thanos.api.IThanosService
 import com.bytedance.ttgame.module.thanos.api.v2.info.ApkInfoWrapper
 import com.bytedance.ttgame.module.thanos.api.v2.info.FileInfoWrapper
 import com.bytedance.ttgame.module.thanos.api.v2.info.UpgradeInfoWrapper
+import com.bytedance.ttgame.module.thanos.api.v2.info.UpgradeInfoWrapper.EffectiveMode
+import com.bytedance.ttgame.module.thanos.api.v2.info.UpgradeInfoWrapper.UpgradeType
 import com.bytedance.ttgame.module.upgrade.api.IUpgradeRuleRequestCallback
 import com.bytedance.ttgame.rocketapi.IRocketCnApi
 import gsdk.impl.upgrade.DEFAULT.RuleQueryListener
@@ -47,11 +49,11 @@ class RuleQueryCallback(
                 val wrapper = UpgradeInfoWrapper().apply {
                     // upgradeType 3 marks urlType 2. Only urlType, forceUpdate, customRule and the
                     // download URLs come from the result; the package and file fields are fixed.
-                    upgradeType = 3
+                    upgradeType = UpgradeType.UPGRADE_TYPE_SKIPTO_SCHEMA
                     urlType = result.urlType
                     forceUpdate = result.forceUpdate
                     customRule = result.customRule
-                    effectiveMode = 4
+                    effectiveMode = EffectiveMode.EFFECTIVE_CUSTOM
                     // Mode 0 may only end the hunter process; mode 1 closes the activity and kills
                     // this app process; any other mode, including null, only logs and reports.
                     apkInfoWrapper = ApkInfoWrapper.Builder()
@@ -79,11 +81,11 @@ class RuleQueryCallback(
             } else if (result.urlType == 3) {
                 val wrapper = UpgradeInfoWrapper().apply {
                     // Same shape as the urlType 2 branch, but with upgradeType 4.
-                    upgradeType = 4
+                    upgradeType = UpgradeType.UPGRADE_TYPE_SKIPTO_H5
                     urlType = result.urlType
                     forceUpdate = result.forceUpdate
                     customRule = result.customRule
-                    effectiveMode = 4
+                    effectiveMode = EffectiveMode.EFFECTIVE_CUSTOM
                     apkInfoWrapper = ApkInfoWrapper.Builder()
                         .packageName("stub")
                         .apkIdentity("stub")

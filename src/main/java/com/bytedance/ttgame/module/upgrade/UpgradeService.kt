@@ -184,7 +184,7 @@ class UpgradeService : BaseUpgradeService() {
             val file = AppDownloader.getInstance().getDownloadedFile(taskId)?.path.orEmpty()
             val action = when {
                 status != AppDownloader.STATUS_SUCCESS -> 0
-                checkResponseV2.patchType == 1 -> 14
+                checkResponseV2.patchType == UpgradeInfoWrapper.ApkType.PACK_TYPE_FULL -> 14
                 else -> 12
             }
             dialog.setClickListener(R.id.btn_confirm, ThanosActionHandler(action, this, file))

@@ -194,7 +194,7 @@ public class UpgradeInfoWrapper {
          * needs this bound changed.
          */
         public static boolean isValidUpgradeType(int targetType) {
-            return targetType >= 1 && targetType <= 4;
+            return targetType >= UPGRADE_TYPE_OVERWRITE_INSTALL && targetType <= UPGRADE_TYPE_SKIPTO_H5;
         }
     }
 
