@@ -54,8 +54,6 @@ class RuleQueryCallback(
                     forceUpdate = result.forceUpdate
                     customRule = result.customRule
                     effectiveMode = EffectiveMode.EFFECTIVE_CUSTOM
-                    // Mode 0 may only end the hunter process; mode 1 closes the activity and kills
-                    // this app process; any other mode, including null, only logs and reports.
                     apkInfoWrapper = ApkInfoWrapper.Builder()
                         .packageName("stub")
                         .apkIdentity("stub")
